@@ -1,0 +1,19 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that calls Main_Form_gallery.access$600 on the holder's activity.
+ */
+final class BackDialogListener implements DialogInterface.OnClickListener {
+    private OpenTableClickListener holder;
+
+    BackDialogListener(OpenTableClickListener aOpenTableClickListener) {
+        holder = aOpenTableClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Main_Form_gallery.access$600(holder.activity);
+    }
+}

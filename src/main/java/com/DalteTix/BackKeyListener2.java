@@ -1,0 +1,25 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+//屏蔽返回键
+final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+	private loginform login;
+
+	BackKeyListener2(loginform loginform) {
+		login = loginform;
+	}
+
+	/**
+	 * Returning true for the back key consumes it, so the dialog cannot be closed that way. Other
+	 * keys pass on.
+	 */
+	public final boolean onKey(DialogInterface dialog,
+			int keyCode, KeyEvent event) {
+		boolean bl = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			bl = true;
+		return bl;
+	}
+}

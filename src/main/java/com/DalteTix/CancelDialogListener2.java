@@ -1,0 +1,18 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler with an empty body; the click only closes the dialog.
+ */
+final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+    private RequestReturnListener holder;
+
+    CancelDialogListener2(RequestReturnListener aRequestReturnListener2) {
+        holder = aRequestReturnListener2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.DalteTix;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 响应“回车”
+ * @see com.DalteTix.regsninputcompanlyname
+ */
+final class CompanyNameEnterKeyListener implements View.OnKeyListener {
+	/** 指向上层activity */
+	private regsninputcompanlyname activity;
+
+	/**
+	 * @param activity 上层activity
+	 */
+	CompanyNameEnterKeyListener(regsninputcompanlyname activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * 当按下一个键时执行
+	 */
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean ret = false;
+		// Action 0 is ACTION_DOWN, so confirm runs once per press. The Enter key-up is returned as
+		// unhandled.
+		if (0 == event.getAction() && KeyEvent.KEYCODE_ENTER == keyCode) {
+			ret = true;
+			regsninputcompanlyname.confirmCompanyName(activity);
+		}
+		return ret;
+	}
+		
+}

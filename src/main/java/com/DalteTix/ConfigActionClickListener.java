@@ -1,0 +1,16 @@
+package com.DalteTix;
+
+import android.view.View;
+
+final class ConfigActionClickListener implements View.OnClickListener {
+	private config_info_set activity;
+	ConfigActionClickListener(config_info_set instance) {
+		this.activity=instance;
+	}
+	/**
+	 * Save button; the activity writes its own fields.
+	 */
+	public final void onClick(View v) {
+		activity.saveConfig(activity);
+	}
+}

@@ -1,0 +1,20 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+
+	private product_dc_center activity;
+
+	ConfirmDialogListener(product_dc_center activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * pendingName, pendingPrice and pendingAmount must be set on the activity before this dialog
+	 * is shown.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.printOrder(activity.pendingName, activity.pendingPrice, activity.pendingAmount);
+	}
+}

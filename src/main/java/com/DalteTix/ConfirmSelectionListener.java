@@ -1,0 +1,22 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+final class ConfirmSelectionListener implements DialogInterface.OnClickListener {
+    private ReportSearchDateClickListener holder;
+
+    ConfirmSelectionListener(ReportSearchDateClickListener aReportSearchDateClickListener) {
+        holder = aReportSearchDateClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // apply the picked values
+        holder.reportSearchActivity.startDate = holder.reportSearchActivity.pickedStartDate;
+        holder.reportSearchActivity.endDate = holder.reportSearchActivity.pickedEndDate;
+        // refresh the activity
+        holder.reportSearchActivity.onActivityResult(0, 0, null);
+        // Reset because the reloaded rows may differ from those the old index pointed at.
+        holder.reportSearchActivity.selectedIndex = -1;
+    }
+}

@@ -1,0 +1,29 @@
+package com.DalteTix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Stores the picked day as the report start date at midnight, then reloads the category list.
+ */
+final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
+	private DateChooser owner;
+
+	DatePickedListener(DateChooser owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        // DatePicker months start at 0, so +1 is added; a picked month of 2 becomes "3". Month and
+        // day are not zero-padded.
+        String tmpStr = new StringBuilder(String.valueOf(String.valueOf(year))).append("-").append(String.valueOf(month + 1)).append("-").append(String.valueOf(day)).toString();
+        String tmpStr2 = tmpStr + " 00:00:00";
+        try {
+            this.owner.parent.reportSearch.pickedStartDate = this.owner.parent.reportSearch.dateTimeFormat.parse(tmpStr2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.owner.parent.reportSearch.refreshCategoryList();
+    }
+}

@@ -1,0 +1,49 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.Toast;
+
+/**
+ * Deletes the product at row ktid only when no DC_KTTableMX row refers to its ProdNO.
+ */
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+	private ProductDeleteClickListener2 context;
+
+	DeleteConfirmListener(ProductDeleteClickListener2 productDeleteClickListener2) {
+		context = productDeleteClickListener2;
+	}
+
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		if (!DatabaseHelper.isDatabaseOpen()) {
+			context.productListActivity.dbHelper.openDatabase();
+		}
+		// ktid is used as a row index into productCursor.
+		context.productListActivity.productCursor
+				.moveToPosition(context.productListActivity.ktid);
+		Cursor cur = context.productListActivity.dbHelper.getReadableDatabase()
+				.rawQuery(
+						"Select Count(0) From DC_KTTableMX Where ProdNO=?",
+						new String[] { context.productListActivity.productCursor
+										.getString(
+												context.productListActivity.productCursor
+														.getColumnIndex("ProdNO")) });
+		// Count(0) returns exactly one row, so moveToFirst needs no check.
+		cur.moveToFirst();
+		if (cur.getInt(0) > 0) {
+			Toast.makeText(context.productListActivity, "该菜品已经被引用!",
+					Toast.LENGTH_SHORT).show();
+			cur.close();
+		} else {
+			cur.close();
+			context.productListActivity.dbHelper
+					.deleteProduct(context.productListActivity.productCursor
+							.getString(context.productListActivity.productCursor
+									.getColumnIndex("ProdNO")));
+			// The list is reloaded first, then ktid is cleared so no row stays selected.
+			context.productListActivity.onActivityResult(0, 0, null);
+			context.productListActivity.ktid = -1;
+		}
+	}
+}

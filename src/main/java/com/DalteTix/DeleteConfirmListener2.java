@@ -1,0 +1,43 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.Toast;
+
+final class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+
+	private VipTypeDeleteListener context;
+
+	DeleteConfirmListener2(VipTypeDeleteListener context) {
+		this.context = context;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		// Reopens the database if it is closed, before any query runs.
+		if (!DatabaseHelper.isDatabaseOpen()) {
+			this.context.activity.dbHelper.openDatabase();
+		}
+
+		// 查询是否有产品使用了该菜类
+		this.context.activity.memberCursor.moveToPosition(this.context.activity.selectedPosition);
+		// selectedPosition must name a valid row. The delete is refused while any product still
+		// uses this row's TypeCode.
+		Cursor tempCursor = this.context.activity.dbHelper.queryProductsByCategory(this.context.activity.memberCursor.getString(	this.context.activity.memberCursor.getColumnIndex("TypeCode")));
+
+		if (tempCursor.getCount() > 0) {
+			Toast.makeText(this.context.activity, "该菜类号已经被引用!", Toast.LENGTH_SHORT).show();
+
+			tempCursor.close();
+		} else {
+			tempCursor.close();
+
+			this.context.activity.dbHelper.deleteVipType(this.context.activity.memberCursor.getInt(this.context.activity.memberCursor.getColumnIndex("VTID")));
+			// Called with codes 0 and null data after the delete. selectedPosition is then reset
+			// so no row stays selected.
+			this.context.activity.onActivityResult(	0, 0,
+																							null);
+			this.context.activity.selectedPosition = -1;
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+/**
+ * After confirmation it only reloads product data. The list and selection are not touched here.
+ */
+final class DeleteConfirmedListener implements DialogInterface.OnClickListener {
+	private product_dc_list activity;
+	DeleteConfirmedListener(product_dc_list activity1){
+		activity=activity1;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.readProduct();
+	}
+}

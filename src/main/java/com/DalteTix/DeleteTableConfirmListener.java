@@ -1,0 +1,37 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.Toast;
+
+/**
+ * Deletes the selected shop table after the user confirms, unless orders still reference it.
+ */
+final class DeleteTableConfirmListener implements DialogInterface.OnClickListener {
+	private DeleteItemClickListener owner;
+
+	DeleteTableConfirmListener(DeleteItemClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+        if (!DcDatabaseHelper.isDatabaseOpen()) {
+            this.owner.list.dbHelper.openDatabase();
+        }
+        // The cursor must be on the selected row before TableNO is read.
+        this.owner.list.cursor.moveToPosition(this.owner.list.selectedIndex);
+        Cursor tmp = this.owner.list.dbHelper.queryOrdersByTable(this.owner.list.cursor.getString(this.owner.list.cursor.getColumnIndex("TableNO")));
+        // A table that still has orders is refused, and nothing is deleted.
+        if (tmp.getCount() > 0) {
+            Toast.makeText(this.owner.list, "该台号已经被引用!", 0).show();
+            tmp.close();
+        } else {
+            tmp.close();
+            this.owner.list.dbHelper.deleteShopTable(this.owner.list.cursor.getString(this.owner.list.cursor.getColumnIndex("TableNO")));
+            // Calls onActivityResult directly to reload the list after the delete.
+            this.owner.list.onActivityResult(0, 0, null);
+            this.owner.list.selectedIndex = -1;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.DalteTix;
+
+import android.view.View;
+
+/**
+ * Closes the user info screen without calling ok(), so nothing is submitted.
+ */
+final class FinishClickListener2 implements View.OnClickListener
+{
+    private loginuser_info_set owner;
+
+    FinishClickListener2(loginuser_info_set owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View arg0)
+    {
+        owner.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.DalteTix;
+
+import android.view.View;
+
+final class FinishClickListener4 implements View.OnClickListener {
+	private regsntonetwork activity;
+
+	FinishClickListener4(regsntonetwork activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public final void onClick(View v) 
+	{
+		// Registration is verified against the shared database before the screen closes.
+		com.dalvarel.LicenseChecker.verifyRegistration(activity,SyncThread.instance.sharedDbHelper);
+		
+		activity.finish();
+	}
+}

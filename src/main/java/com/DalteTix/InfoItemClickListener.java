@@ -1,0 +1,19 @@
+package com.DalteTix;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class InfoItemClickListener implements AdapterView.OnItemClickListener { 
+	private product_info_list activity;
+	InfoItemClickListener(product_info_list activity1){
+		activity=activity1;
+	}
+	@Override
+	public final void onItemClick(AdapterView<?> listView, View currentView,int position, long id) {
+	    // Stores the tapped row, then invalidates the list so getView repaints the gray highlight
+	    // on it.
+	    activity.selectedPosition=position;
+	    activity.adapter.setSelectedPosition(activity.selectedPosition);
+		activity.adapter.notifyDataSetInvalidated();
+	}
+}

@@ -1,0 +1,37 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Message;
+
+/**
+ * If check type is still 0 when the dialog is cancelled, it asks the update handler to show the
+ * dialog again.
+ */
+final class LoginCancelListener implements DialogInterface.OnCancelListener {
+	private loginform login;
+
+	LoginCancelListener(loginform loginform) {
+		login = loginform;
+	}
+
+	public final void onCancel(DialogInterface dialog) {
+		//检查状态为0时重新发送显示消息
+		if (login.getCheckType()==0) {
+			try {
+				// This is a short pause on the calling thread before SHOW is queued.
+				Thread.sleep(100);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Message message = new Message();
+			new Bundle();
+			message = new Message();
+			Bundle bundle = new Bundle();
+			((Message) (message)).what = 0;
+			((Bundle) (bundle)).putString("answer", "SHOW");
+			((Message) (message)).setData(bundle);
+			login.updateHandler.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+//退出对话框的确认选项监听器
+final class LoginDialogClickListener implements DialogInterface.OnClickListener
+{
+    private ExitButtonListener owner;
+
+    LoginDialogClickListener(ExitButtonListener owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Confirm button of the exit dialog. Calls exit() for any value of which.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        owner.activity.exit();
+    }
+}

@@ -1,0 +1,18 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+final class LoginRetryClickListener implements DialogInterface.OnClickListener {
+	private loginform login;
+
+	LoginRetryClickListener(loginform loginform) {
+		login = loginform;
+	}
+
+	/**
+	 * Calls retryLogin whichever button index was pressed.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		login.retryLogin();
+	}
+}

@@ -1,0 +1,756 @@
+package com.DalteTix;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.AlertDialog.Builder;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.net.SyncThread;
+import app.net.TcpClient;
+import app.net.TextPadding;
+
+/**
+ * Grid of shop tables read from the local database. selectedPosition is the cursor row chosen by a
+ * tap, or -1 when none is chosen.
+ */
+@SuppressWarnings("deprecation")
+public class Main_Form_gallery extends Activity {
+
+	GridView gallery;
+	DcDatabaseHelper tableDao;
+	public Cursor cursor;
+	private int permission = 0;
+	String operatorCode = "";
+	/**
+	 * Reset to -1 by refreshList, onActivityResult and by selecting a different item.
+	 */
+	int selectedPosition = -1;
+
+	private TextView textView_main_gallry_userinfo;
+
+	View linearLayout_main_form_operation;
+
+	/**
+	 * Opens table_dc_open for the selected table. With no selection, moveToPosition(-1) returns
+	 * false and table code "001" is used.
+	 */
+	final class OpenTableClickListener implements OnClickListener {
+
+		public void onClick(View v) {
+
+			Intent dzxq_form = new Intent(getApplicationContext(), table_dc_open.class);
+
+			String tableCode = "";
+			if (cursor.moveToPosition(selectedPosition)) {
+				tableCode = cursor.getString(0);
+			} else {
+				tableCode = "001";
+			}
+
+			dzxq_form.putExtra("TableCode", tableCode);
+
+			startActivity(dzxq_form);
+
+		}
+
+	}
+
+	/**
+	 * Reads the table code from whatever row the cursor was last moved to, not from
+	 * selectedPosition.
+	 */
+	final class OpenTableClickListener2 implements OnClickListener {
+
+		public void onClick(View arg0) {
+
+			if (!DcDatabaseHelper.isDatabaseOpen())
+				tableDao.openDatabase();
+
+			String sql = "select ordercode,tablecode,count(productcode) from tablelist where tablecode=?";
+			String[] params = { cursor.getString(0) };
+			Cursor orderCursor = tableDao.queryData(sql, params);
+
+			if (orderCursor.moveToFirst()) {
+				Intent openTableForm = new Intent(getApplicationContext(), dzlist_form.class);
+
+				openTableForm.putExtra("ordercode", orderCursor.getString(0));
+				openTableForm.putExtra("tablecode", orderCursor.getString(1));
+				openTableForm.putExtra("count", orderCursor.getInt(2));
+
+				startActivity(openTableForm);
+
+			} else
+				Toast.makeText(Main_Form_gallery.this, "当前位置没有点单记录", Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+	final class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+		public boolean onItemLongClick(AdapterView gallery, View v, int position, long id) {
+
+			return false;
+		}
+
+	}
+
+	/**
+	 * A tap selects only when nothing is selected yet. Later taps keep the first selection until
+	 * it is cleared.
+	 */
+	final class GalleryItemClickListener implements AdapterView.OnItemClickListener {
+
+		public void onItemClick(AdapterView gallery, View v, int position, long id) {
+
+			if (selectedPosition == -1) {
+				if (cursor.moveToPosition(position)) {
+					selectedPosition = position;
+				} else {
+					selectedPosition = -1;
+					return;
+				}
+			}
+
+		}
+
+	}
+
+	final class GallerySelectionListener implements AdapterView.OnItemSelectedListener {
+
+		public void onItemSelected(AdapterView adapterview, View v, int position, long l) {
+			// Moving the selection to another item drops the tap selection.
+			if (selectedPosition != position)
+				selectedPosition = -1;
+		}
+
+		public void onNothingSelected(AdapterView adapterview) {
+		}
+
+	}
+
+	/**
+	 * Needs a selection. Opens dzlist_form only when a tablelist row matches the selected table's
+	 * order.
+	 */
+	final class TableOperateClickListener implements OnClickListener {
+
+		public void onClick(View v) {
+
+			if (cursor.moveToPosition(selectedPosition)) {
+				boolean istable_optime = false;
+
+				if (!DcDatabaseHelper.isDatabaseOpen())
+					tableDao.openDatabase();
+
+				tableDao.Sql = "select * from tablelist where orderkey=? and ordercode=? and tablecode=?";
+				// Order must match the placeholders: orderkey is column 3, ordercode column 5,
+				// tablecode column 2.
+				String[] param = { cursor.getString(3), cursor.getString(5), cursor.getString(2) };
+
+				Cursor tmp = tableDao.queryData(tableDao.Sql, param);
+				if (tmp.moveToFirst()) {
+					istable_optime = true;
+				}
+				if (istable_optime) {
+					Intent dzxq_form = new Intent(getApplicationContext(), dzlist_form.class);
+					dzxq_form.putExtra("ordercode", cursor.getString(5));
+					dzxq_form.putExtra("tablecode", cursor.getString(2));
+
+					startActivity(dzxq_form);
+				} else
+					Toast.makeText(Main_Form_gallery.this, "Sorry！当前没有可操作的点单记录", Toast.LENGTH_SHORT).show();
+
+			} else
+				Toast.makeText(Main_Form_gallery.this, "请选择需要操作的台位", Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+	final class ChangeTableClickListener implements OnClickListener {
+
+		public void onClick(View arg0) {
+			// "busy" maps to "2", which frees the table and clears its order. Any other state maps
+			// to "1", which marks it busy.
+			final String busyStyle = "busy".equals(cursor.getString(4)) ? "2" : "1";
+			AlertDialog.Builder b = new Builder(Main_Form_gallery.this);
+
+			b.setTitle("提示");
+			String operateType = "2".equals(busyStyle) ? "空闲" : "忙闲";
+
+			b.setMessage("您确认需要把台位[" + cursor.getString(1) + "]设置为[" + operateType + "]状态?");
+
+			b.setPositiveButton("确定", new AlertDialog.OnClickListener() {
+
+				public void onClick(DialogInterface arg0, int arg1) {
+
+					if (!DcDatabaseHelper.isDatabaseOpen())
+						tableDao.openDatabase();
+
+					try {
+						tableDao.beginTransaction();
+
+						// The new action code is the highest existing one plus 1, or 1 when the
+						// table is empty. For example, 41 gives 42 with actiontype 42 % 2 = 0.
+						tableDao.Sql = "select actioncode from tableoperate order by actioncode desc limit 1";
+						Cursor cursor2 = tableDao.queryData(tableDao.Sql);
+						String maxActioncode = "";
+						if (cursor2.moveToFirst()) {
+							maxActioncode = cursor2.getString(0);
+						}
+
+						int newActioncode = -1;
+						// null, the text "null" and "" all count as no previous code. A
+						// non-numeric code throws, and the transaction rolls back.
+						if (maxActioncode != null && !"null".equals(maxActioncode) && !"".equals(maxActioncode))
+							newActioncode = Integer.valueOf(maxActioncode) + 1;
+						else
+							newActioncode = 1;
+
+						if ("1".equals(busyStyle)) {
+							tableDao.Sql = "update tableinfo set tablebusytype='busy' where tablecode=?";
+						} else if ("2".equals(busyStyle)) {
+							tableDao.Sql = "update tableinfo set tablebusytype='none',ordercode=null,ordermememo=null where tablecode=?";
+						}
+						String[] execParams1 = { cursor.getString(1) };
+						tableDao.execSQL(tableDao.Sql, execParams1);
+
+						tableDao.Sql = "insert into tableoperate (computername,ntuser,operatortime,actiontype,actioncode,tablecode) values (?,?,"
+								+ tableDao.getSystemDate + ",?,?,?)";
+						String[] execParams2 = { "IPOS3", "IPOS3", (newActioncode % 2) + "", newActioncode + "", selectedPosition + "" };
+						tableDao.execSQL(tableDao.Sql, execParams2);
+
+						// Only reaching this line commits. Any exception skips it, so
+						// endTransaction rolls back both the update and the insert.
+						tableDao.setTransactionSuccessful();
+					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(Main_Form_gallery.this, "执行出错误，错误信息是," + e.toString(), Toast.LENGTH_SHORT).show();
+					} finally {
+						tableDao.endTransaction();
+					}
+
+					// Re-queries even after a rollback, so the grid always shows the stored state.
+					refreshList();
+
+					Toast.makeText(Main_Form_gallery.this, "当前台位操作完成", Toast.LENGTH_SHORT).show();
+
+				}
+
+			});
+			b.setNegativeButton("取消", null);
+			b.show();
+
+		}
+
+	}
+
+	/**
+	 * Edits the seat count of the current cursor row, prefilled from column 6. Saves only when
+	 * DataUtil.IsNumeric2 accepts the trimmed text.
+	 */
+	final class SeatCountClickListener implements OnClickListener {
+
+		public void onClick(View v) {
+			Builder b = loginform.buildAlertDialog(Main_Form_gallery.this, "提示", "更新台位基本信息");
+			LayoutInflater li = (LayoutInflater) Main_Form_gallery.this.getSystemService(LAYOUT_INFLATER_SERVICE);
+			View myLayout = li.inflate(R.layout.dialog_inputseatcount, null);
+			b.setView(myLayout);
+			final EditText editText = (EditText) myLayout.findViewById(R.id.editText_inputseatcount);
+
+			TextView textView_inputseatcount_tableinfo = (TextView) myLayout
+					.findViewById(R.id.textView_inputseatcount_tableinfo);
+			textView_inputseatcount_tableinfo.setText("台位信息," + cursor.getString(1));
+
+			editText.setText(cursor.getString(6));
+
+			b.setPositiveButton("确定", new AlertDialog.OnClickListener() {
+
+				public void onClick(DialogInterface arg0, int arg1) {
+
+					editText.clearFocus();
+					String seatCount = editText.getText().toString().trim();
+
+					if (DataUtil.IsNumeric2(seatCount)) {
+						if (!DcDatabaseHelper.isDatabaseOpen())
+							tableDao.openDatabase();
+
+						try {
+							tableDao.beginTransaction();
+
+							tableDao.Sql = "update tableinfo set tableseatcount=? where tablecode=?";
+							String[] update_Param = { seatCount, cursor.getString(1) };
+							tableDao.execSQL(tableDao.Sql, update_Param);
+
+							tableDao.setTransactionSuccessful();
+
+							Toast.makeText(Main_Form_gallery.this, "更新成功", Toast.LENGTH_SHORT).show();
+						} catch (Exception e) {
+							e.printStackTrace();
+							Toast.makeText(Main_Form_gallery.this, "更新失败" + e.toString(), Toast.LENGTH_SHORT).show();
+						} finally {
+							tableDao.endTransaction();
+						}
+
+						// Hides the keyboard before the grid is rebuilt.
+						loginform.hideSoftInputView(Main_Form_gallery.this);
+
+						refreshList();
+					} else {
+						Toast.makeText(Main_Form_gallery.this, "输入就餐人数不是数字", Toast.LENGTH_SHORT).show();
+					}
+				}
+
+			});
+
+			b.setNegativeButton("取消", null);
+			b.show();
+
+		}
+
+	}
+
+	/**
+	 * Requires permission to be exactly 8, copied from loginform.userType in onCreate. Starting
+	 * for a result makes onActivityResult refresh the grid on return.
+	 */
+	final void openBasicInfoSettings() {
+		if (this.permission != 8)
+			Toast.makeText(this, "您没有设置系统信息的权限", Toast.LENGTH_SHORT).show();
+		else
+			startActivityForResult(new Intent(getApplicationContext(), baseinfo_set_mainform_list.class), 0);
+	}
+
+	final class HelpClickListener implements OnClickListener {
+
+		public void onClick(View v) {
+			Toast.makeText(Main_Form_gallery.this, "快乐的加班，累并快乐着", Toast.LENGTH_SHORT).show();
+
+		}
+
+	}
+
+	final class ClearCacheClickListener implements OnClickListener {
+
+		public void onClick(View v) {
+			Toast.makeText(Main_Form_gallery.this, "请长按", Toast.LENGTH_SHORT).show();
+
+		}
+
+	}
+
+	final class LogoutClickListener implements OnClickListener {
+
+		public void onClick(View v) {
+			finish();
+
+		}
+
+	}
+
+	final class ResetClickListener implements OnClickListener {
+
+		public void onClick(View v) {
+			openBasicInfoSettings();
+		}
+
+	}
+
+	/**
+	 * Closes the old cursor before replacing it. The selection is cleared because row positions
+	 * may differ in the new cursor.
+	 */
+	final void refreshList() {
+		if (!DcDatabaseHelper.isDatabaseOpen())
+			tableDao.openDatabase();
+
+		selectedPosition = -1;
+
+		try {
+			if (cursor != null)
+				cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		cursor = tableDao.queryShopTables();
+		gallery.setAdapter(new TableAdapter(Main_Form_gallery.this));
+	}
+
+	// Sends the open-table request with the entered guest count to the server.
+	static void openTable(Main_Form_gallery form) {
+		EditText text = (EditText) form.linearLayout_main_form_operation.findViewById(R.id.editText_inputtextbox);
+		// An empty field shows a toast and sends nothing.
+		if (text.length() <= 0) {
+			Toast.makeText(form, "您没有输入人数", Toast.LENGTH_SHORT).show();
+		} else {
+			int guestCount;
+			try {
+				// Non-numeric or overflowing input shows a toast and returns without contacting
+				// the server.
+				guestCount = Integer.parseInt(text.getText().toString().trim());
+			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(form, "您输入人数不正确", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (guestCount <= 0) {
+				Toast.makeText(form, "您输入人数应该大于等于1", Toast.LENGTH_SHORT).show();
+			} else {
+				form.cursor.moveToPosition(form.selectedPosition);
+				try {
+					// First line is "KT   " plus the operator code. Then the table number at pad
+					// width 4, the guest count at width 2 and the operator code, separated by
+					// single spaces.
+					String command = "KT   " + loginform.operatorCode + "\r\n";
+					command = command + TextPadding.pad(form.cursor.getString(form.cursor.getColumnIndex("TableNO")), 4,
+							" ", false);
+					command = command + " " + TextPadding.pad(String.valueOf(guestCount), 2, " ", false);
+					command = command + " " + loginform.operatorCode;
+					// connect3 closes any earlier connection and sends the handshake. A failed
+					// connect leaves isConnected() false instead of throwing.
+					TcpClient.connect3();
+					if (TcpClient.isConnected()) {
+						String response = TcpClient.sendAndReceive("PTCOMPUTERKT", command, true, 1000);
+						// Success is recognised only by the marker text in the reply. Error
+						// strings from sendAndReceive start with "0  " and end up in the toast.
+						if (response.indexOf("已开台") != -1) {
+							// Local table state changes only after the server confirms.
+							form.tableDao.updateTableState(form.cursor.getString(form.cursor.getColumnIndex("TableNO")), 1);
+							form.selectedPosition = -1;
+						} else {
+							Toast.makeText(form, response, Toast.LENGTH_SHORT).show();
+							Log.d("开台", response);
+						}
+						TcpClient.disconnect();
+					} else {
+						Toast.makeText(form, "网络连接失败!", Toast.LENGTH_SHORT).show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(form, "开台失败，请检查服务器能讯", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				// Runs for every outcome except an exception, which returns early.
+				form.refreshList();
+			}
+		}
+	}
+
+	// Sends the changed guest count of the selected table to the server.
+	static void changeGuestCount(Main_Form_gallery form) {
+		EditText text = (EditText) form.linearLayout_main_form_operation.findViewById(R.id.editText_inputtextbox);
+		if (text.length() <= 0) {
+			Toast.makeText(form, "您没有输入人数", Toast.LENGTH_SHORT).show();
+		} else {
+			int guestCount;
+			try {
+				guestCount = Integer.parseInt(text.getText().toString().trim());
+			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(form, "您输入人数不正确", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (guestCount <= 0) {
+				Toast.makeText(form, "您输入人数应该大于等于1", Toast.LENGTH_SHORT).show();
+			} else {
+				form.cursor.moveToPosition(form.selectedPosition);
+				try {
+					// Same layout as openTable, but the key is "XGTT " with one space and the
+					// table number uses pad width 7.
+					String command = "XGTT " + loginform.operatorCode + "\r\n";
+					command = command + TextPadding.pad(form.cursor.getString(form.cursor.getColumnIndex("TableNO")), 7,
+							" ", false);
+					command = command + " " + TextPadding.pad(String.valueOf(guestCount), 2, " ", false);
+					command = command + " " + loginform.operatorCode;
+					TcpClient.connect3();
+					if (TcpClient.isConnected()) {
+						String response = TcpClient.sendAndReceive("PTCOMPUTERXGTT", command, true, 1000);
+						// Unlike openTable, no local table state is changed on success.
+						if (response.indexOf("改成功") != -1) {
+							form.selectedPosition = -1;
+							Toast.makeText(form, "台头修改已成功!", Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(form, response, Toast.LENGTH_SHORT).show();
+							Log.d("改台头", response);
+						}
+						TcpClient.disconnect();
+					} else {
+						Toast.makeText(form, "网络连接失败!", Toast.LENGTH_SHORT).show();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(form, "开台失败，请检查服务器能讯", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				form.refreshList();
+			}
+		}
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Refreshes after any started activity returns, since that activity may have changed table
+		// data.
+		selectedPosition = -1;
+
+		refreshList();
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * Every context item opens table_dc_operation, with the same "001" fallback when nothing is
+	 * selected.
+	 */
+	public boolean onContextItemSelected(MenuItem item) {
+		super.onContextItemSelected(item);
+
+		Intent openTableForm = new Intent(getApplicationContext(), table_dc_operation.class);
+
+		String tableCode = "";
+		if (cursor.moveToPosition(selectedPosition)) {
+			tableCode = cursor.getString(0);
+		} else {
+			tableCode = "001";
+		}
+
+		openTableForm.putExtra("TableCode", tableCode);
+
+		startActivity(openTableForm);
+
+		return true;
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		// Must precede setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(R.layout.main_gallry);
+
+		gallery = (GridView) findViewById(R.id.gridView_tablelist);
+		gallery.setHorizontalSpacing(loginform.iconSpacing);
+		gallery.setVerticalSpacing(loginform.iconSpacing);
+		gallery.setColumnWidth(loginform.iconWidth);
+
+		// Shared instance: closing it in onDestroy closes it for every other holder of
+		// SyncThread.sharedDbHelper too.
+		tableDao = SyncThread.sharedDbHelper;
+
+		if (!tableDao.getReadableDatabase().isOpen())
+			tableDao.openDatabase();
+
+		try {
+			// cursor is null on a fresh instance, hence the guard.
+			if (cursor != null)
+				cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		cursor = tableDao.queryShopTables();
+		gallery.setAdapter(new TableAdapter(Main_Form_gallery.this));
+
+		gallery.setOnItemLongClickListener(new GalleryItemLongClickListener());
+		gallery.setOnItemClickListener(new GalleryItemClickListener());
+
+		// In "结帐" mode the operation panel is removed and no selection listener is set, so a tap
+		// selection lasts until the next refresh.
+		if (!loginform.loginMode.equals("结帐")) {
+			gallery.setOnItemSelectedListener(new GallerySelectionListener());
+
+			Button button_main_form_garry_dc = (Button) findViewById(R.id.button_main_form_garry_dc);
+
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					loginform.buttonHeight, 0);
+
+			button_main_form_garry_dc.setLayoutParams(lp);
+
+			button_main_form_garry_dc.setOnClickListener(new TableOperateClickListener());
+
+			Button button_main_form_garry_kt = (Button) findViewById(R.id.button_main_form_garry_kt);
+			LinearLayout.LayoutParams lp_button_main_form_garry_kt = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					loginform.buttonHeight, 0);
+
+			button_main_form_garry_kt.setLayoutParams(lp_button_main_form_garry_kt);
+			button_main_form_garry_kt.setOnClickListener(new OpenTableClickListener());
+
+			Button button_main_form_garry_ht = (Button) findViewById(R.id.button_main_form_garry_ht);
+			LinearLayout.LayoutParams lp_button_main_form_garry_ht = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					loginform.buttonHeight, 0);
+
+			button_main_form_garry_ht.setLayoutParams(lp_button_main_form_garry_ht);
+			button_main_form_garry_ht.setOnClickListener(new ChangeTableClickListener());
+
+			Button button_main_form_garry_changeinfo = (Button) findViewById(R.id.button_main_form_garry_changeinfo);
+			LinearLayout.LayoutParams lp_button_main_form_garry_changeinfo = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					loginform.buttonHeight, 0);
+
+			button_main_form_garry_changeinfo
+					.setLayoutParams(lp_button_main_form_garry_changeinfo);
+			button_main_form_garry_changeinfo
+					.setOnClickListener(new SeatCountClickListener());
+
+			Button button_main_form_gallry_getdclist = (Button) findViewById(R.id.button_main_form_gallry_getdclist);
+			LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT,
+					loginform.buttonHeight, 0);
+
+			button_main_form_gallry_getdclist.setLayoutParams(buttonLp);
+			button_main_form_gallry_getdclist
+					.setOnClickListener(new OpenTableClickListener2());
+
+		} else {
+			((LinearLayout) findViewById(R.id.linearLayout_main_form_list))
+					.removeView((LinearLayout) findViewById(R.id.linearLayout_main_form_operation));
+		}
+
+		Button button_main_gallry_return = (Button) findViewById(R.id.button_main_gallry_return);
+		 button_main_gallry_return.setOnClickListener(new LogoutClickListener());
+		 button_main_gallry_return.setTextSize(loginform.fontSize);
+		// Fixed width of 100 pixels.
+		LinearLayout.LayoutParams lp_main_gallry_return = new LinearLayout.LayoutParams(100,
+				loginform.buttonHeight, 0);
+		button_main_gallry_return.setLayoutParams(lp_main_gallry_return);
+
+		textView_main_gallry_userinfo = (TextView) findViewById(R.id.textView_main_gallry_userinfo);
+
+		 textView_main_gallry_userinfo.setTextSize(loginform.fontSize);
+		try {
+			textView_main_gallry_userinfo.setText("登录用户:" + loginform.userName);
+
+			textView_main_gallry_userinfo.setTextColor(Color.RED);
+
+			// Set inside the try; if an earlier line throws, permission stays 0 and settings stay
+			// locked.
+			permission = loginform.userType;
+
+			textView_main_gallry_userinfo.setOnClickListener(new ClearCacheClickListener());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+
+			textView_main_gallry_userinfo.setText(ex.toString());
+		}
+
+		 Button button_main_gallry_help = (Button)
+		 findViewById(R.id.button_main_gallry_help);
+		 button_main_gallry_help.setOnClickListener(new HelpClickListener());
+		 button_main_gallry_help.setTextSize(loginform.fontSize);
+		 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(100,
+		 loginform.buttonHeight, 0);
+		 button_main_gallry_help.setLayoutParams(lp1);
+
+		 Button button_main_gallry_setbutton = (Button)
+		 findViewById(R.id.button_main_gallry_setbutton);
+		 button_main_gallry_setbutton.setOnClickListener(new
+		 ResetClickListener());
+		 button_main_gallry_setbutton.setTextSize(loginform.fontSize);
+		 LinearLayout.LayoutParams lp_button_main_gallry_setbutton = new
+		 LinearLayout.LayoutParams(
+		 100, loginform.buttonHeight, 0);
+		 button_main_gallry_setbutton.setLayoutParams(lp_button_main_gallry_setbutton);
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.add("基本信息设置");
+		menu.add("注销");
+		return true;
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		// Titles must match the literals passed to menu.add.
+		if (item.getTitle() == "注销")
+			this.finish();
+		else if (item.getTitle() == "基本信息设置")
+			openBasicInfoSettings();
+		else if (item.getTitle() == "退出程序") {
+			ActivityManager mActivityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+			mActivityManager.restartPackage(this.getPackageName());
+		}
+		return true;
+	}
+
+	public void onDestroy() {
+		// Each close is guarded on its own, so one failure does not stop the other or
+		// super.onDestroy.
+		try {
+			cursor.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			if (tableDao.getReadableDatabase().isOpen())
+				tableDao.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		super.onDestroy();
+	}
+
+	/**
+	 * Back asks for confirmation instead of finishing. Returning true consumes the key, so the
+	 * default back handling never runs.
+	 */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	// 按了返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        	loginform.buildAlertDialog(this,"提示","您是否真注销当前登录用户?")  
+            .setPositiveButton("确定", new FinishOnClickListener2(this)).show();
+        	return true;
+        }else{
+        	return super.onKeyDown(keyCode, event);
+        }
+	}
+}
+
+/**
+ * Finishes the given activity, then dismisses the dialog.
+ */
+final class FinishOnClickListener2 implements DialogInterface.OnClickListener
+{
+    private final Main_Form_gallery activity;
+
+    FinishOnClickListener2(Main_Form_gallery activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.finish();
+        dialoginterface.dismiss();
+    }
+}

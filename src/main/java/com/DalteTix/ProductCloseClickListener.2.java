@@ -1,0 +1,19 @@
+package com.DalteTix;
+
+import android.view.View;
+
+final class ProductCloseClickListener implements View.OnClickListener {
+	private product_info_set activity;
+
+	ProductCloseClickListener(product_info_set activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Closes the product screen without saving.
+	 */
+	@Override
+	public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+/**
+ * Prints using the pending* fields of the activity. These must be set before this dialog is shown.
+ */
+final class ProductConfirmListener implements  android.content.DialogInterface.OnClickListener {
+	private product_dc_list activity;
+	ProductConfirmListener(product_dc_list activity1){
+		activity=activity1;
+	}
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		activity.printDishTicket(activity.pendingName,activity.pendingAmount,activity.pendingPrintType,activity.pendingRequest);
+	}
+}

@@ -1,0 +1,34 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Message;
+
+final class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+	private SyncClickListener holder;
+
+	ProgressCancelListener2(SyncClickListener syncClickListener) {
+		holder = syncClickListener;
+	}
+
+	public final void onCancel(DialogInterface dialog) {
+		// Unless closeFlag marks a deliberate close, SHOW is queued after 100 ms so the dialog
+		// reappears.
+		if (holder.activity.closeFlag == 0) {
+			// 进度框不是主动关闭时重新显示
+			try {
+				Thread.sleep(100);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Message ss = new Message();
+			new Bundle();
+			ss = new Message();
+			Bundle ks = new Bundle();
+			ss.what = 0;
+			ks.putString("answer", "SHOW");
+			ss.setData(ks);
+			holder.activity.progressHandler.sendMessage(ss);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.DalteTix;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+final class ProgressHandler extends Handler {
+
+	private StartSyncListener owner;
+	
+	ProgressHandler(StartSyncListener owner){
+		this.owner=owner;
+	}
+	
+	@Override
+	public final void handleMessage(Message m){
+		
+		try{
+			Bundle inBundle=m.getData();
+    		// "OVER" sets finished to 1 before dismissing, so DismissListener will not reopen the
+    		// dialog; "SHOW" reopens it; any other text becomes the message.
+    		if(inBundle.getString("answer").equals("OVER")){
+        		
+        		this.owner.owner.finished=1;
+        		this.owner.owner.progressDialog.dismiss();			   
+        		this.owner.owner.finish();
+        	}else if(inBundle.getString("answer").equals("SHOW")){
+				this.owner.owner.progressDialog.show();
+			}else {
+				this.owner.owner.progressDialog.setMessage(inBundle.getString("answer"));
+			}
+			      		       		
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

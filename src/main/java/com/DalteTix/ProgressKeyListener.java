@@ -1,0 +1,23 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class ProgressKeyListener implements DialogInterface.OnKeyListener {
+	private SyncClickListener holder;
+
+	ProgressKeyListener(SyncClickListener restoreClickListener) {
+		holder = restoreClickListener;
+	}
+
+	/**
+	 * Consumes the back key so the progress dialog stays open. Other keys are left to the dialog.
+	 */
+	public final boolean onKey(DialogInterface dialog,
+			int keyCode, KeyEvent event) {
+		boolean bl = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			bl = true;
+		return bl;
+	}
+}

@@ -1,0 +1,25 @@
+package com.DalteTix;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+final class ReportDateSetListener2 implements DatePickerDialog.OnDateSetListener
+{
+	private DateEndClickListener holder;
+	ReportDateSetListener2(DateEndClickListener listener)
+	{
+		holder = listener;
+	}
+	@Override
+	public final void onDateSet(DatePicker dp, int yr, int M, int day) {
+		String selectedDate = String.valueOf(yr) + "-" + String.valueOf(M + 1) + "-" + String.valueOf(day);
+		selectedDate = selectedDate + " 00:00:00";
+		try {
+			holder.dateSetListener.owner.pickedEndDate = holder.dateSetListener.owner.dateTimeFormat.parse(selectedDate);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		report_search_list.refreshList(holder.dateSetListener.owner);
+	}
+}

@@ -1,0 +1,20 @@
+package com.DalteTix;
+
+import android.content.DialogInterface;
+
+final class RowDeleteDialogListener implements android.content.DialogInterface.OnClickListener {
+	private LoginUserDeleteClickListener holder;
+	RowDeleteDialogListener(LoginUserDeleteClickListener holder){
+		this.holder=holder;
+	}
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		// Reads LoginName at the cursor's current position, so the cursor must already be on the
+		// selected row.
+		holder.activity.dbHelper.insertLoginRecord(holder.activity.cursor.getString(holder.activity.cursor.getColumnIndex("LoginName")));
+		// Calling onActivityResult directly re-queries and rebuilds the list. The selection is
+		// then cleared.
+		holder.activity.onActivityResult(0, 0, null);
+		holder.activity.selectedPosition=-1;
+	}
+}

@@ -1,0 +1,66 @@
+package com.DalteTix;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import app.net.SyncThread;
+import app.net.TcpClient;
+
+/**
+ * 当点连接后启动进度条
+ * @see database_info_client
+ */
+final class StartSyncListener implements View.OnClickListener {
+	final database_info_client owner;
+
+	StartSyncListener(database_info_client databaseInfoClient) {
+		owner = databaseInfoClient;
+	}
+
+	public final void onClick(View v) {
+		// Sync starts only when the trimmed address equals the saved TcpClient.host. Otherwise the
+		// user must save first.
+		if (owner.serverIpInput.getText().toString().trim().equals(TcpClient.host)) {
+			owner.status = 0;
+			owner.progressDialog = new ProgressDialog(owner);
+			owner.progressDialog.setTitle("请等待...");
+			owner.progressDialog.setMessage("系统正在初始化连接...");
+			owner.progressDialog.setIndeterminate(false);
+			// 返回按键事件
+			owner.progressDialog.setOnKeyListener(new BackKeyListener(this));
+			// 取消按键事件
+			owner.progressDialog.setOnCancelListener(new ProgressCancelListener(
+					this));
+			owner.progressDialog.setOnDismissListener(new DismissListener(this));
+			owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			owner.progressDialog.setIcon(R.drawable.icon_48);
+			// Not cancelable, and BackKeyListener swallows Back, so the user cannot close the
+			// dialog with Back or by touching outside it.
+			owner.progressDialog.setCancelable(false);
+			owner.progressDialog.show();
+			// The handler is replaced before the thread starts, so the thread receives this new
+			// handler.
+			owner.handler = new ProgressHandler(this);
+			// The list is comma-delimited on both ends. For example, two checked boxes give
+			// ",SHOPTABLE,PRODUCT,", and no checked boxes give just ",".
+			String accommListString = ",";
+			if (((CheckBox) owner.findViewById(R.id.checkBox1)).isChecked()) {
+				accommListString += "SHOPTABLE" + ",";
+			}
+			if (((CheckBox) owner.findViewById(R.id.CheckBox01)).isChecked()) {
+				accommListString += "PRODCATE" + ",";
+			}
+			if (((CheckBox) owner.findViewById(R.id.CheckBox02)).isChecked()) {
+				accommListString += "PRODUCT" + ",";
+			}
+			if (((CheckBox) owner.findViewById(R.id.CheckBox03)).isChecked()) {
+				accommListString += "SENDREPORT" + ",";
+			}
+			new SyncThread(owner.handler, owner, accommListString, true).start();
+		} else {
+			Toast.makeText(owner, "你还没有单击保存", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

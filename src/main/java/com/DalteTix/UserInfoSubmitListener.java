@@ -1,0 +1,22 @@
+package com.DalteTix;
+
+import android.view.View;
+
+/**
+ * The submit button runs owner.ok(), the same action as Enter.
+ */
+final class UserInfoSubmitListener implements View.OnClickListener
+{
+    private loginuser_info_set owner;
+
+    UserInfoSubmitListener(loginuser_info_set owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View arg0)
+    {
+        owner.ok();
+    }
+}

@@ -1,0 +1,71 @@
+package com.DalteTix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Photo capture screen for a product. It previews at 640x480 and returns a GETPHOTOSTATE extra to
+ * the caller.
+ */
+public class product_info_set_get_photsfromcamera extends Activity {
+
+	private android.view.SurfaceView previewSurface;
+	CameraSurfaceCallback cameraPreview;
+	View centerView;
+	int frameWidth;
+	int frameHeight;
+	int cameraId;
+	ImageView photoThumbnail;
+	int photoCount = 0;
+	String prodNo = "";
+	
+	int captureCount = 0;
+	
+	private Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
+	private Camera.PreviewCallback previewCallback = new CameraPreviewCallback(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(0);
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.product_camera_get);
+
+		// The key here is "PRODNO", not the "ProdNO" read by product_info_set.
+		prodNo = getIntent().getStringExtra("PRODNO");
+		
+		previewSurface = (android.view.SurfaceView) findViewById(R.id.sfvCamera_product_get_photo);
+		centerView = findViewById(R.id.centerView_product_info_set_get_photsfromcamera);
+		photoThumbnail = (ImageView) findViewById(R.id.imageView_product_get_phots);
+		cameraPreview = new CameraSurfaceCallback(previewSurface.getHolder(),
+				(int) 640, (int) 480, previewCallback);
+		cameraPreview.setPictureCallback(pictureCallback);
+		previewSurface.setOnClickListener(new CameraCaptureListener(this));
+		photoThumbnail.setOnClickListener(new CameraRetakeListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean state = false;
+
+		// Key code 4 is Back. It reports "ERROR" with result code 0 (RESULT_CANCELED), and
+		// product_info_set uses a photo only for result code 13 with "OK". Other keys return false
+		// without calling super.
+		if (keyCode == 4) {
+			Intent intent = new Intent(getIntent().getAction());
+			intent.putExtra("GETPHOTOSTATE", "ERROR");
+			setResult(0, intent);
+			finish();
+			state = true;
+		}
+
+		return state;
+	}
+}
