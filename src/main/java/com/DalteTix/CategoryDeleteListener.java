@@ -20,7 +20,7 @@ final class CategoryDeleteListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Reopens the database if it was closed before querying.
-        if (!DatabaseHelper.isDatabaseOpen())
+        if (!DcDatabaseHelper.isDatabaseOpen())
             owner.list.dbHelper.openDatabase();
         // The CategoryNO of the selected row decides what is checked and deleted.
         owner.list.cursor.moveToPosition(owner.list.selectedPosition);

@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		if (!DatabaseHelper.isDatabaseOpen()) {
+		if (!DcDatabaseHelper.isDatabaseOpen()) {
 			context.productListActivity.dbHelper.openDatabase();
 		}
 		// ktid is used as a row index into productCursor.

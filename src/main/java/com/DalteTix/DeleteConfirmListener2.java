@@ -14,7 +14,7 @@ final class DeleteConfirmListener2 implements android.content.DialogInterface.On
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Reopens the database if it is closed, before any query runs.
-		if (!DatabaseHelper.isDatabaseOpen()) {
+		if (!DcDatabaseHelper.isDatabaseOpen()) {
 			this.context.activity.dbHelper.openDatabase();
 		}
 

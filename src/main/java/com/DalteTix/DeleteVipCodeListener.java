@@ -18,7 +18,7 @@ final class DeleteVipCodeListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // open the database if it is not open yet
-        if (!DatabaseHelper.isDatabaseOpen()) {
+        if (!DcDatabaseHelper.isDatabaseOpen()) {
             holder.list.dbHelper.openDatabase();
         }
         // execute the SQL query

@@ -16,7 +16,7 @@ final class OrderItemDeleteListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) 
     {
     	// Reopens the database if it was closed before reading and deleting.
-    	if (!DatabaseHelper.isDatabaseOpen())
+    	if (!DcDatabaseHelper.isDatabaseOpen())
     	{
     		owner.activity.dbHelper.openDatabase();
     	}

@@ -26,7 +26,7 @@ public class category_info_list extends Activity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(!DatabaseHelper.isOpen()){
+		if(!DcDatabaseHelper.isOpen()){
 			dbHelper.openDatabase();
 		}
 		// The old cursor is closed before it is replaced. A failure to close is only logged, so
@@ -41,7 +41,7 @@ public class category_info_list extends Activity {
 	}
 	
 	private ListView listView;
-	DatabaseHelper dbHelper=null;
+	DcDatabaseHelper dbHelper=null;
 	/**
 	 * -1 means no row is selected.
 	 */

@@ -22,7 +22,7 @@ public class category_info_set extends Activity {
 	EditText ipEdit;
 	EditText codeEdit;
 	EditText nameEdit;
-	DatabaseHelper dbHelper=null;
+	DcDatabaseHelper dbHelper=null;
 	String categoryNo="";
 
 	// Validates the input, then inserts a new category or updates the one being edited
@@ -53,7 +53,7 @@ public class category_info_set extends Activity {
 			if(categoryNo.length()<=0){
 				dbHelper.insertCategory(codeEdit.getText().toString(), nameEdit.getText().toString(), ipEdit.getText().toString().trim());
 			}else{
-				DatabaseHelper.updateCategory(categoryNo, nameEdit.getText().toString(), ipEdit.getText().toString().trim());
+				DcDatabaseHelper.updateCategory(categoryNo, nameEdit.getText().toString(), ipEdit.getText().toString().trim());
 			}
 			// The screen closes only after a save. A failed check leaves it open with a toast.
 			finish();

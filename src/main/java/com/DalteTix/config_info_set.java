@@ -20,7 +20,7 @@ import app.net.SyncThread;
  * are read from and written back to static fields on loginform and PrinterSocket.
  */
 public class config_info_set extends Activity {
-	DatabaseHelper dbHelper = null;
+	DcDatabaseHelper dbHelper = null;
 	EditText okFontSizeEdit;
 	EditText okHeightEdit;
 	EditText iconSpacingEdit;

@@ -30,7 +30,7 @@ import app.net.UdpReceiver;
 public class database_info extends Activity {   
 	EditText serverIpEdit;
 	EditText serverPortEdit;
-	DatabaseHelper dbHelper = null;
+	DcDatabaseHelper dbHelper = null;
 	ProgressDialog progressDialog = null;
 	
 	Spinner serverSpinner;

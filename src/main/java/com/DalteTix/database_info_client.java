@@ -25,7 +25,7 @@ import app.net.UdpDiscovery;
 public class database_info_client extends Activity{
 	EditText serverIp_et;
 	private EditText order_ip_et;
-	DatabaseHelper database=null;
+	DcDatabaseHelper database=null;
 	int status=0;
 	Handler handler;
 	ProgressDialog dialog = null;

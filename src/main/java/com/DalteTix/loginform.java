@@ -48,7 +48,7 @@ public class loginform extends Activity {
 	public static String loginName = "",userName = "";
 	EditText passwordField;
 	ConfigDbHelper loginDatabase = null;
-	private DatabaseHelper appDatabase = null;
+	private DcDatabaseHelper appDatabase = null;
 	private TextView companyNameView = null;
 	public static String companyName = "",companyTelephone = "";
 	public static int userType;
@@ -491,7 +491,7 @@ public class loginform extends Activity {
        }
 	  if(SyncThread.sharedDbHelper == null){
 	      try{
-	        SyncThread.sharedDbHelper =  new DatabaseHelper(this);
+	        SyncThread.sharedDbHelper =  new DcDatabaseHelper(this);
 	        if(SyncThread.sharedDbHelper.getReadableDatabase() == null){
 	        	SyncThread.sharedDbHelper.openDatabase();
 	              	

@@ -30,7 +30,7 @@ import java.util.Date;
  */
 public class product_dc_list extends Activity {
 	
-	DatabaseHelper dbHelper=null;
+	DcDatabaseHelper dbHelper=null;
 	Cursor dishCursor;
 	TableListAdapter listAdapter;
 	
@@ -54,7 +54,7 @@ public class product_dc_list extends Activity {
 	 * replaced.
 	 */
 	void refreshList(){
-		if(!DatabaseHelper.isDatabaseOpen())dbHelper.openDatabase();
+		if(!DcDatabaseHelper.isDatabaseOpen())dbHelper.openDatabase();
 		Cursor c=dbHelper.queryUnpaidOrderByTable(tableCode);
 		if(c.getCount()>0)
 		{

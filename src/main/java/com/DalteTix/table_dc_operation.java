@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
  * list, checkout and return.
  */
 public class table_dc_operation extends Activity {
-	DatabaseHelper dbHelper=null;
+	DcDatabaseHelper dbHelper=null;
 	/**
 	 * Replaced in onCreate by the "TableCode" extra. ktId stays 0 until an unpaid order is read
 	 * for this table.
@@ -37,7 +37,7 @@ public class table_dc_operation extends Activity {
 	   * shows 0 portions and 0 total, and ktId keeps its previous value.
 	   */
 	  private void refreshTableInfo() { 
-		  if (!DatabaseHelper.isDatabaseOpen())
+		  if (!DcDatabaseHelper.isDatabaseOpen())
 				this.dbHelper.openDatabase();
 		    TextView localTextView = (TextView)findViewById(R.id.textview_table_op_info);
 		    Cursor localCursor = this.dbHelper.queryUnpaidOrderByTable(this.tableCode);
@@ -63,7 +63,7 @@ public class table_dc_operation extends Activity {
 	@Override
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) 
     {
-		if (!DatabaseHelper.isDatabaseOpen())
+		if (!DcDatabaseHelper.isDatabaseOpen())
 			this.dbHelper.openDatabase();
     	
 		// Re-reads the order id before refreshing. A table that is no longer unpaid falls back to

@@ -25,7 +25,7 @@ public class table_info_list extends Activity {
     TableInfoAdapter tableAdapter;
     
     Cursor tableCursor;
-    DatabaseHelper dbHelper=null;
+    DcDatabaseHelper dbHelper=null;
     /**
      * -1 means no row is selected yet.
      */
@@ -39,7 +39,7 @@ public class table_info_list extends Activity {
     {
     	// Reopens the shared helper, then swaps in a new cursor and a new adapter so changes made
     	// in the child screen show up.
-    	if(!DatabaseHelper.isDatabaseOpen())dbHelper.openDatabase();
+    	if(!DcDatabaseHelper.isDatabaseOpen())dbHelper.openDatabase();
     	try{
     		// The old cursor is closed before it is replaced so it does not stay open.
     		if(tableCursor!=null)tableCursor.close();

@@ -19,7 +19,7 @@ import app.net.SyncThread;
  * edits that table.
  */
 public class table_info_set extends Activity {
-	DatabaseHelper dbHelper=null;
+	DcDatabaseHelper dbHelper=null;
 	String tableNo="";
 	
 	EditText tableNoEdit;
@@ -55,7 +55,7 @@ public class table_info_set extends Activity {
 			} else {
 				// The edit path keys by the original tableNo, so a table's number never changes
 				// here.
-				DatabaseHelper.updateShopTable(tableNo, tableNameEdit.getText().toString(),
+				DcDatabaseHelper.updateShopTable(tableNo, tableNameEdit.getText().toString(),
 						Integer.parseInt(manCountEdit.getText().toString()));
 			}
 			// Reached only after a successful insert or update.

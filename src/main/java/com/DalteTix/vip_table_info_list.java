@@ -27,7 +27,7 @@ public class vip_table_info_list extends Activity {
     VipListAdapter memberAdapter;
     
     Cursor memberCursor;
-    DatabaseHelper dbHelper=null;
+    DcDatabaseHelper dbHelper=null;
     int selectedPosition = -1;
 
     int screenWidth=800;
@@ -36,7 +36,7 @@ public class vip_table_info_list extends Activity {
     {
     	// Reopens the shared helper, then replaces the cursor and adapter so changes from the
     	// child form show up.
-    	if(!DatabaseHelper.isDatabaseOpen())dbHelper.openDatabase();
+    	if(!DcDatabaseHelper.isDatabaseOpen())dbHelper.openDatabase();
     	
     	try{
     		if(memberCursor!=null)memberCursor.close();

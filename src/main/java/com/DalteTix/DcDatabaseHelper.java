@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class DatabaseHelper extends SQLiteOpenHelper
+public final class DcDatabaseHelper extends SQLiteOpenHelper
 {
 	private static String dbPath = "My_DalteTix.db";
 	private static SQLiteDatabase database = null;
@@ -21,9 +21,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper
 	private File dbFile = null;
 	private static Context context;
 
-	public DatabaseHelper(Context context) {
+	public DcDatabaseHelper(Context context) {
 		super(context, dbPath, null, 1);
-		DatabaseHelper.context = context;
+		DcDatabaseHelper.context = context;
 	}
 
 	@Override
