@@ -196,17 +196,17 @@ public final class SyncServer extends Thread
 									// 读取数据
 									cursor.moveToPosition(i);
 									// 获取数据
-									String ProdNO = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdNO")), 5, "0", true, true);
-									String CategoryNO = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("CategoryNO")), 2, "0", true, true);
-									String ProdName = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdName")), 20, " ", false, false);
-									String Price = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("Price")), 6, " ", true, true);
-									String ProdMemo = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdMemo")), 24, " ", false, false);
-									String Units = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("Units")), 4, " ", true, false);
-									String WeightUnit = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("WeightUnits")), 12, " ", true, false);
-									String ProdWay = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdWay")), 30, " ", true, true);
-									String ProdCode = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdCode")), 4, " ", true, true);
+									String ProdNO = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdNO")), 5, "0", true, true);
+									String CategoryNO = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("CategoryNO")), 2, "0", true, true);
+									String ProdName = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdName")), 20, " ", false, false);
+									String Price = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("Price")), 6, " ", true, true);
+									String ProdMemo = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdMemo")), 24, " ", false, false);
+									String Units = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("Units")), 4, " ", true, false);
+									String WeightUnit = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("WeightUnits")), 12, " ", true, false);
+									String ProdWay = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdWay")), 30, " ", true, true);
+									String ProdCode = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdCode")), 4, " ", true, true);
 									String ProdDesc = cursor.getString(cursor.getColumnIndex("ProdMemo"));
-									ProdDesc = StringPadder.padToWidthCharset(ProdMemo, 150, " ", false, false);
+									ProdDesc = PrinterSocket.padToWidthCharset(ProdMemo, 150, " ", false, false);
 									
 									// 字符串
 									prodData += ProdNO + CategoryNO + ProdName + Price + ProdMemo + Units + WeightUnit + ProdWay + ProdCode + ProdDesc + "\r\n";
@@ -226,7 +226,7 @@ public final class SyncServer extends Thread
 									// 读取数据
 									cursor.moveToPosition(i);
 									// 获取数据
-									String CategoryNO = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("CategoryNO")), 2, "0", true, true);
+									String CategoryNO = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("CategoryNO")), 2, "0", true, true);
 									String CategoryName = cursor.getString(cursor.getColumnIndex("CategoryName"));
 									// 字符串
 									cateData += CategoryNO + " " + CategoryName + "\r\n"; 
@@ -246,7 +246,7 @@ public final class SyncServer extends Thread
 									// 读取数据
 									cursor.moveToPosition(i);
 									// 获取数据
-									String TableNO = StringPadder.padToWidthCharset(cursor.getString(cursor.getColumnIndex("TableNO")), 4, "0", true, true);
+									String TableNO = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("TableNO")), 4, "0", true, true);
 									String TableName = cursor.getString(cursor.getColumnIndex("TableName"));
 									// 字符串
 									tableData += TableNO + " " + TableName + "\r\n";

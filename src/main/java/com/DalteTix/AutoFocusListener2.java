@@ -4,9 +4,9 @@ import android.hardware.Camera;
 
 final class AutoFocusListener2 implements Camera.AutoFocusCallback {
 
-	private CameraController cameraController;
+	private CameraSurfaceCallback cameraController;
 
-	AutoFocusListener2(CameraController cameraController) {
+	AutoFocusListener2(CameraSurfaceCallback cameraController) {
 		this.cameraController = cameraController;
 	}
 

@@ -3,7 +3,7 @@ package com.DalteTix;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that calls Main_Form_gallery.access$600 on the holder's activity.
+ * Dialog button handler that calls Main_Form_gallery.openTable on the holder's activity.
  */
 final class BackDialogListener implements DialogInterface.OnClickListener {
     private OpenTableClickListener holder;
@@ -14,6 +14,6 @@ final class BackDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Main_Form_gallery.access$600(holder.activity);
+        Main_Form_gallery.openTable(holder.activity);
     }
 }

@@ -15,7 +15,7 @@ final class BackKeyListener22 implements View.OnKeyListener {
         // 4 is KEYCODE_BACK. It runs on both key down and key up, and returning false keeps the
         // default handling.
         if (keyCode == 4) {
-            Main_Form_gallery.access$600(holder.activity);
+            Main_Form_gallery.openTable(holder.activity);
         }
         return false;
     }

@@ -15,7 +15,7 @@ final class BackKeyListener3 implements View.OnKeyListener {
         // 4 is KEYCODE_BACK. There is no action check, so this runs on both key down and key up,
         // and returning false keeps the default handling.
         if (keyCode == 4) {
-            Main_Form_gallery.access$1000(holder.activity);
+            Main_Form_gallery.changeGuestCount(holder.activity);
         }
         return false;
     }

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 
-import com.a.a.c_2;
-import com.a.a.e_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
  * Reads each requested preview frame inside the scan rectangle and, on success, returns the result
@@ -22,28 +25,28 @@ final class BarcodeScanPreviewCallback implements Camera.PreviewCallback {
 	@Override
 	public final void onPreviewFrame(byte[] data, Camera camera) 
 	{
-		com.a.a.f.a.a_2 source = null;
+		PlanarYUVLuminanceSource source = null;
 		// Crop uses the scan rectangle from ScanAreaClickListener, scaled to a 480x320 preview.
-		source = new com.a.a.f.a.a_2(data,this.scanActivity.scanLeft,
-	    		this.scanActivity.scanTop,this.scanActivity.scanWidth,this.scanActivity.scanHeight);
+		source = new PlanarYUVLuminanceSource(data, 480, 320, this.scanActivity.scanLeft,
+	    		this.scanActivity.scanTop,this.scanActivity.scanWidth,this.scanActivity.scanHeight, false);
 				
-		e_2 image = new e_2(new com.a.a.c.c(source));
-		com.a.a.m reader = new com.a.a.m();
+		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));
+		MultiFormatReader reader = new MultiFormatReader();
 		// Any exception drops the frame silently and leaves the screen open. This callback
 		// requests no further frame.
 		try 
 		{
 			
-			c_2 rawResult = reader.a(image);
+			Result rawResult = reader.decode(image);
 			
-			String format_name = "BarcodeFormat:" + rawResult.c().toString() + "  text:" + rawResult.a();
+			String format_name = "BarcodeFormat:" + rawResult.getBarcodeFormat().toString() + "  text:" + rawResult.getText();
 			
 			// The result reuses the starting intent's action. BARCODE_FORMAT and BARCODE_DATA
 			// carry the parts, and SCAN_RESULT carries the combined text.
 			Intent resultIntent = new Intent(this.scanActivity.getIntent().getAction());
 			resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			resultIntent.putExtra("BARCODE_FORMAT", rawResult.c().toString());
-			resultIntent.putExtra("BARCODE_DATA", rawResult.a());
+			resultIntent.putExtra("BARCODE_FORMAT", rawResult.getBarcodeFormat().toString());
+			resultIntent.putExtra("BARCODE_DATA", rawResult.getText());
 			
 			resultIntent.putExtra("SCAN_RESULT", format_name);
 			

@@ -23,7 +23,7 @@ final class BitmapSelectLongClickListener implements AdapterView.OnItemLongClick
 			activity.categoryGallery.setVisibility(View.GONE);
 		}
 
-		activity.productGrid.setAdapter(new BitmapGridAdapter(activity));
+		activity.productGrid.setAdapter(new BitmapSelectAdapter(activity));
 
 		return false;
 	}

@@ -15,11 +15,11 @@ final class BitmapSelectPathListener implements AdapterView.OnItemClickListener 
 
 		// reload only when a different folder is chosen
 		if (!activity.folderEntries[position].getPath().equals(activity.currentPath)) {
-			// photoDir is set before loadProductImage runs. currentPath then records it for the
+			// photoDir is set before loadDirectory runs. currentPath then records it for the
 			// comparison on the next tap.
 			activity.photoDir = activity.folderEntries[position];
 
-			activity.loadProductImage();
+			activity.loadDirectory(true);
 			activity.currentPath = activity.photoDir.getPath();
 		}
 

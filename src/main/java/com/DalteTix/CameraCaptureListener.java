@@ -19,10 +19,10 @@ final class CameraCaptureListener implements View.OnClickListener {
 			activity.frameWidth = activity.centerView.getLeft() * 640 / loginform.screenWidth;
 			activity.frameHeight = activity.centerView.getTop() * 480 / activity.getWindowManager().getDefaultDisplay().getHeight();	
 			activity.cameraId = (activity.centerView.getRight() - activity.centerView.getLeft()) * 640 / loginform.screenWidth;
-			activity.previewSurface = (activity.centerView.getBottom() - activity.centerView.getTop()) * 480 / activity.getWindowManager().getDefaultDisplay().getHeight();
+			activity.frameBottom = (activity.centerView.getBottom() - activity.centerView.getTop()) * 480 / activity.getWindowManager().getDefaultDisplay().getHeight();
 		}
 		// 0 marks a first capture, where retake uses 1.
 		activity.captureCount = 0;
-		activity.cameraPreview.capture();
+		activity.cameraPreview.takePicture();
 	}
 }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Saves one camera shot as prodNo.jpg under DALTETIX/IMG, scaled to 640x480 JPEG at quality 80.
+ * Saves one camera shot as prodNo.jpg under DalteTix/IMG, scaled to 640x480 JPEG at quality 80.
  */
 final class CameraPictureCallback implements Camera.PictureCallback {
 
@@ -27,7 +27,7 @@ final class CameraPictureCallback implements Camera.PictureCallback {
 			Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
 			File myCaptureFile = new File(loginform.sdCardPath + "/"
-					+ "DALTETIX/IMG/" + activity.prodNo + ".jpg");
+					+ "DalteTix/IMG/" + activity.prodNo + ".jpg");
 			myCaptureFile.createNewFile();
 
 			int width = bmp.getWidth();

@@ -23,7 +23,7 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 	public final void onPreviewFrame(byte[] frame, Camera camera) {
 		// cut a 640x480 grey image out of the luminance plane of the frame
 		int[] pixels = new int[307200];
-		int offset = activity.cropTop * activity.previewWidth + activity.cropLeft;
+		int offset = activity.frameHeight * activity.cameraId + activity.frameWidth;
 		for (int row = 0; row < 480; row++) {
 			int rowStart = row * 640;
 			for (int col = 0; col < 640; col++) {
@@ -31,8 +31,8 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 				// blue. For example, 0x80 gives 0xFF808080, opaque grey.
 				pixels[rowStart + col] = (frame[offset + col] & 0xff) * 65793 | 0xff000000;
 			}
-			// Steps a full preview row, so each row restarts at cropLeft.
-			offset += activity.previewWidth;
+			// Steps a full preview row, so each row restarts at frameWidth.
+			offset += activity.cameraId;
 		}
 
 		Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -40,7 +40,7 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 
 		try {
 			File myCaptureFile = new File(loginform.sdCardPath + "/"
-					+ "DALTETIX/IMG/" + activity.prodNo + ".jpg");
+					+ "DalteTix/IMG/" + activity.prodNo + ".jpg");
 			myCaptureFile.createNewFile();
 
 			int width = bmp.getWidth();

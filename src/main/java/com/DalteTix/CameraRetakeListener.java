@@ -15,6 +15,6 @@ final class CameraRetakeListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		activity.captureCount = 1;
-		activity.cameraPreview.capture();
+		activity.cameraPreview.takePicture();
 	}
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Negative-button handler with an empty body; the click only closes the dialog.
  */
 final class CancelDialogListener2 implements DialogInterface.OnClickListener {
-    private RequestReturnListener holder;
+    private ReturnDishClickListener holder;
 
-    CancelDialogListener2(RequestReturnListener aRequestReturnListener2) {
-        holder = aRequestReturnListener2;
+    CancelDialogListener2(ReturnDishClickListener aReturnDishClickListener2) {
+        holder = aReturnDishClickListener2;
     }
 
     @Override

@@ -14,7 +14,7 @@ final class CategoryEnterKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN and 66 is KEYCODE_ENTER; returning true consumes the key.
         if (event.getAction() == 0 && keyCode == 66) {
-            category_info_set.access$100(form);
+            form.saveCategory();
             return true;
         } else {
             return false;

@@ -13,7 +13,7 @@ final class CategoryInfoSaveListener implements OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		// Delegates to the static save on category_info_set.
-		category_info_set.saveCategory(this.categoryActivity);
+		// Delegates to the save on category_info_set.
+		this.categoryActivity.saveCategory();
 		}
 }

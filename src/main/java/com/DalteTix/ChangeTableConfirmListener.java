@@ -34,7 +34,7 @@ final class ChangeTableConfirmListener implements DialogInterface.OnClickListene
                 // The request is "HT   ", the login name and CRLF, then the source and target
                 // table numbers, each passed through padToWidth to 7, separated by one space.
                 requestStr = (requestStr + PrinterSocket.padToWidth(this.owner.gallery.cursor.getString(this.owner.gallery.cursor.getColumnIndex("TableNO")), 7, " ", false)) + " " + PrinterSocket.padToWidth(tableNo, 7, " ", false);
-                TcpClient.connect();
+                TcpClient.connect3();
                 if (TcpClient.isConnected()) {
                     String retStr = TcpClient.sendAndReceive("PTCOMPUTERHT", requestStr, true, 1000);
                     // Local data changes only when the reply contains this success text. Any other

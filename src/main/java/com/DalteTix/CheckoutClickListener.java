@@ -91,7 +91,7 @@ final class CheckoutClickListener implements View.OnClickListener
                             // AddDate fails to parse, control jumps to the catch and nothing is
                             // sent.
                             jsonString += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " " + PrinterSocket.padToWidth(ls.getString(ls.getColumnIndex("ProdNO")), 5, "0", true) + " " + PrinterSocket.padToWidth(String.valueOf(ls.getFloat(ls.getColumnIndex("Amount"))), 4, " ", true) + " " +
-                            PrinterSocket.padToWidth(" ", 12, " ", true) + " " + "  " + " " + "0" + " " + activity.timeFormat.format(activity.dateTimeFormat.parse(ls.getString(ls.getColumnIndex("AddDate")))) + " " + "    " + " " + "0" + "@\t" +
+                            PrinterSocket.padToWidth(" ", 12, " ", true) + " " + "  " + " " + "0" + " " + activity.mSDFormat.format(activity.mBilDate.parse(ls.getString(ls.getColumnIndex("AddDate")))) + " " + "    " + " " + "0" + "@\t" +
                             PrinterSocket.padToWidth(tsmName, 12, " ", true) + "\r\n";
                         }
                     }

@@ -21,8 +21,8 @@ final class CompanyNameConfirmListener implements View.OnClickListener {
 	 * 点击按钮时执行
 	 */
 	public final void onClick(View v) {
-		// Uses the same static confirm routine as the Enter key listener, so the button and Enter
+		// Uses the same saveCompanyInfo routine as the Enter key listener, so the button and Enter
 		// behave alike.
-		regsninputcompanlyname.confirmCompanyName(activity);
+		activity.saveCompanyInfo();
 	}
 }

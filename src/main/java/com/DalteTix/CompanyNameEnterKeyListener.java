@@ -27,7 +27,7 @@ final class CompanyNameEnterKeyListener implements View.OnKeyListener {
 		// unhandled.
 		if (0 == event.getAction() && KeyEvent.KEYCODE_ENTER == keyCode) {
 			ret = true;
-			regsninputcompanlyname.confirmCompanyName(activity);
+			activity.saveCompanyInfo();
 		}
 		return ret;
 	}

@@ -11,6 +11,6 @@ final class ConfigActionClickListener implements View.OnClickListener {
 	 * Save button; the activity writes its own fields.
 	 */
 	public final void onClick(View v) {
-		activity.saveConfig(activity);
+		config_info_set.saveSettings(activity);
 	}
 }

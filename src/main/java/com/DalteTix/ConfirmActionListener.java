@@ -3,17 +3,17 @@ package com.DalteTix;
 import android.content.DialogInterface;
 
 /**
- * Positive-button handler that runs emicro_gettabledclist.access$1000 on the holder's activity.
+ * Positive-button handler that runs emicro_gettabledclist.requestReturnDish on the holder's activity.
  */
 final class ConfirmActionListener implements DialogInterface.OnClickListener {
-    private RequestReturnListener holder;
+    private ReturnDishClickListener holder;
 
-    ConfirmActionListener(RequestReturnListener aRequestReturnListener2) {
-        holder = aRequestReturnListener2;
+    ConfirmActionListener(ReturnDishClickListener aReturnDishClickListener2) {
+        holder = aReturnDishClickListener2;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        emicro_gettabledclist.access$1000(holder.activity);
+        emicro_gettabledclist.requestReturnDish(holder.activity);
     }
 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Stores the picked day as the report start date at midnight, then reloads the category list.
+ * Stores the picked day as the report start date at midnight, then shows it in the date labels.
  */
 final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 	private DateChooser owner;
@@ -20,10 +20,10 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
         String tmpStr = new StringBuilder(String.valueOf(String.valueOf(year))).append("-").append(String.valueOf(month + 1)).append("-").append(String.valueOf(day)).toString();
         String tmpStr2 = tmpStr + " 00:00:00";
         try {
-            this.owner.parent.reportSearch.pickedStartDate = this.owner.parent.reportSearch.dateTimeFormat.parse(tmpStr2);
+            this.owner.parent.activity.pickedStartDate = this.owner.parent.activity.dateTimeFormat.parse(tmpStr2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.owner.parent.reportSearch.refreshCategoryList();
+        report_search_category.showPickedDates(this.owner.parent.activity);
     }
 }

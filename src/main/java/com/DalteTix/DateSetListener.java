@@ -20,11 +20,11 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		String selectedStartDateString = String.valueOf(year) + "-"
 				+ String.valueOf(month + 1) + "-" + String.valueOf(dayOfMonth) + " " + "00:00:00";
 		try {
-			this.owner.owner.activity.selectedStartDate = this.owner.owner.activity.dateTimeFormat
+			this.owner.parent.reportSearchActivity.selectedStartDate = this.owner.parent.reportSearchActivity.dateTimeFormat
 					.parse(selectedStartDateString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		report_search_product.refreshDateLabels(this.owner.owner.activity);
+		report_search_product.updateDateLabels(this.owner.parent.reportSearchActivity);
 	}
 }

@@ -66,7 +66,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		return database.isOpen();
 	}
 
-	public static void updateShopTableMans(String TableNO, String TableName, int Mans) {
+	public static void updateShopTable(String TableNO, String TableName, int Mans) {
 		SQLiteDatabase db = database;
 		String where = "TableNO=?";
 		String[] whereValues = { TableNO };
@@ -171,7 +171,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		return (int) id;
 	}
 
-	public final int insertOrderValues(String tableNO, String addDate, String mans, String loginName, String kTMemo, String allMoney, String cashMoney, String bankMoney, String Money_EMU1, String Money_EMU2, String Money_EMU3, String Money_EMU4, String Money_EMU5, String Money_EMU6, String PrintState, String INT_EMU1, String INT_EMU2, String INT_EMU3, String INT_EMU4, String INT_EMU5,
+	public final int insertReportHeader(String tableNO, String addDate, String mans, String loginName, String kTMemo, String allMoney, String cashMoney, String bankMoney, String Money_EMU1, String Money_EMU2, String Money_EMU3, String Money_EMU4, String Money_EMU5, String Money_EMU6, String PrintState, String INT_EMU1, String INT_EMU2, String INT_EMU3, String INT_EMU4, String INT_EMU5,
 			String INT_EMU6, String TEXT_EMU1, String TEXT_EMU2, String TEXT_EMU3, String TEXT_EMU4, String TEXT_EMU5, String TEXT_EMU6, String Real_EMU1, String Real_EMU2, String Real_EMU3, String Real_EMU4, String Real_EMU5, String Real_EMU6, String Date_EMU1, String Date_EMU2, String Date_EMU3, String Date_EMU4, String Date_EMU5, String Date_EMU6)
 	{
 		SQLiteDatabase db = getWritableDatabase();
@@ -219,7 +219,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		return (int) id;
 	}
 
-	public final long insertOrderItem(int kTID, String ProdNO, float Amount, float Price, String TSMCode, String TSMName) {
+	public final long addOrderItem(int kTID, String ProdNO, float Amount, float Price, String TSMCode, String TSMName) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues args = new ContentValues();
 		args.put("KTID", Integer.valueOf(kTID));
@@ -235,7 +235,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		return id;
 	}
 	
-	public final long insertOrderItemRaw(int kTID, String ProdNO, String Amount, String Price, String TSMCode, String TSMName,String AddDate,
+	public final long insertReportDetail(int kTID, String ProdNO, String Amount, String Price, String TSMCode, String TSMName,String AddDate,
 			String INT_EMU1,String INT_EMU2,String INT_EMU3,String INT_EMU4,String INT_EMU5,String INT_EMU6,
 			String TEXT_EMU1,String TEXT_EMU2,String TEXT_EMU3,String TEXT_EMU4,String TEXT_EMU5,String TEXT_EMU6,
 			String Real_EMU1,String Real_EMU2,String Real_EMU3,String Real_EMU4,String Real_EMU5,String Real_EMU6
@@ -502,7 +502,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		return cursor;
 	}
 
-	public final Cursor queryOrderItem(int kTMID) {
+	public final Cursor getOrderItem(int kTMID) {
 		SQLiteDatabase db = getWritableDatabase();
 		Cursor cursor = db.rawQuery("Select * From DC_KTTableMX Where KTMID=" + kTMID, null);
 		return cursor;
@@ -531,7 +531,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		return db.delete("Server_Config", "INT_EMU1=?", new String[] { String.valueOf(int_emu1) });
 	}
 
-	public final Cursor queryAvailableTables(String currentTableNO) {
+	public final Cursor queryTargetTables(String currentTableNO) {
 		SQLiteDatabase db = getReadableDatabase();
 		String sql = "Select * From DC_ShopTable Where TableNO<>? And State=0";
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(currentTableNO) });
@@ -544,7 +544,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		db.execSQL(sql);
 	}
 
-	public final void saveSysConfig(String configName, String configWord, int configType) {
+	public final void updateConfig(String configName, String configWord, int configType) {
 		SQLiteDatabase db = getWritableDatabase();
 		String sql = "Select * From Sys_Config Where Config_Name=? And Config_Type=" + configType;
 		Cursor cur = db.rawQuery(sql, new String[] { String.valueOf(configName) });

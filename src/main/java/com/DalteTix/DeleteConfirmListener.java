@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.widget.Toast;
 
 /**
- * Deletes the product at row ktid only when no DC_KTTableMX row refers to its ProdNO.
+ * Deletes the product at row selectedPosition only when no DC_KTTableMX row refers to its ProdNO.
  */
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private ProductDeleteClickListener2 context;
@@ -19,15 +19,15 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		if (!DcDatabaseHelper.isDatabaseOpen()) {
 			context.productListActivity.dbHelper.openDatabase();
 		}
-		// ktid is used as a row index into productCursor.
-		context.productListActivity.productCursor
-				.moveToPosition(context.productListActivity.ktid);
+		// selectedPosition is used as a row index into cursor.
+		context.productListActivity.cursor
+				.moveToPosition(context.productListActivity.selectedPosition);
 		Cursor cur = context.productListActivity.dbHelper.getReadableDatabase()
 				.rawQuery(
 						"Select Count(0) From DC_KTTableMX Where ProdNO=?",
-						new String[] { context.productListActivity.productCursor
+						new String[] { context.productListActivity.cursor
 										.getString(
-												context.productListActivity.productCursor
+												context.productListActivity.cursor
 														.getColumnIndex("ProdNO")) });
 		// Count(0) returns exactly one row, so moveToFirst needs no check.
 		cur.moveToFirst();
@@ -38,12 +38,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		} else {
 			cur.close();
 			context.productListActivity.dbHelper
-					.deleteProduct(context.productListActivity.productCursor
-							.getString(context.productListActivity.productCursor
+					.deleteProduct(context.productListActivity.cursor
+							.getString(context.productListActivity.cursor
 									.getColumnIndex("ProdNO")));
-			// The list is reloaded first, then ktid is cleared so no row stays selected.
+			// The list is reloaded first, then selectedPosition is cleared so no row stays selected.
 			context.productListActivity.onActivityResult(0, 0, null);
-			context.productListActivity.ktid = -1;
+			context.productListActivity.selectedPosition = -1;
 		}
 	}
 }

@@ -19,10 +19,10 @@ final class DeleteConfirmListener2 implements android.content.DialogInterface.On
 		}
 
 		// 查询是否有产品使用了该菜类
-		this.context.activity.memberCursor.moveToPosition(this.context.activity.selectedPosition);
+		this.context.activity.cursor.moveToPosition(this.context.activity.selectedPosition);
 		// selectedPosition must name a valid row. The delete is refused while any product still
 		// uses this row's TypeCode.
-		Cursor tempCursor = this.context.activity.dbHelper.queryProductsByCategory(this.context.activity.memberCursor.getString(	this.context.activity.memberCursor.getColumnIndex("TypeCode")));
+		Cursor tempCursor = this.context.activity.dbHelper.queryProductsByCategory(this.context.activity.cursor.getString(	this.context.activity.cursor.getColumnIndex("TypeCode")));
 
 		if (tempCursor.getCount() > 0) {
 			Toast.makeText(this.context.activity, "该菜类号已经被引用!", Toast.LENGTH_SHORT).show();
@@ -31,7 +31,7 @@ final class DeleteConfirmListener2 implements android.content.DialogInterface.On
 		} else {
 			tempCursor.close();
 
-			this.context.activity.dbHelper.deleteVipType(this.context.activity.memberCursor.getInt(this.context.activity.memberCursor.getColumnIndex("VTID")));
+			this.context.activity.dbHelper.deleteVipType(this.context.activity.cursor.getInt(this.context.activity.cursor.getColumnIndex("VTID")));
 			// Called with codes 0 and null data after the delete. selectedPosition is then reset
 			// so no row stays selected.
 			this.context.activity.onActivityResult(	0, 0,

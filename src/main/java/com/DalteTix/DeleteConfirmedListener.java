@@ -3,7 +3,7 @@ package com.DalteTix;
 import android.content.DialogInterface;
 
 /**
- * After confirmation it only reloads product data. The list and selection are not touched here.
+ * After confirmation it only prints the pending items again. The list and selection are not touched here.
  */
 final class DeleteConfirmedListener implements DialogInterface.OnClickListener {
 	private product_dc_list activity;
@@ -12,6 +12,6 @@ final class DeleteConfirmedListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.readProduct();
+		product_dc_list.printPendingItems(activity);
 	}
 }

@@ -20,18 +20,18 @@ final class DeleteTableConfirmListener implements DialogInterface.OnClickListene
             this.owner.list.dbHelper.openDatabase();
         }
         // The cursor must be on the selected row before TableNO is read.
-        this.owner.list.cursor.moveToPosition(this.owner.list.selectedIndex);
-        Cursor tmp = this.owner.list.dbHelper.queryOrdersByTable(this.owner.list.cursor.getString(this.owner.list.cursor.getColumnIndex("TableNO")));
+        this.owner.list.tableCursor.moveToPosition(this.owner.list.selectedPosition);
+        Cursor tmp = this.owner.list.dbHelper.queryOrdersByTable(this.owner.list.tableCursor.getString(this.owner.list.tableCursor.getColumnIndex("TableNO")));
         // A table that still has orders is refused, and nothing is deleted.
         if (tmp.getCount() > 0) {
             Toast.makeText(this.owner.list, "该台号已经被引用!", 0).show();
             tmp.close();
         } else {
             tmp.close();
-            this.owner.list.dbHelper.deleteShopTable(this.owner.list.cursor.getString(this.owner.list.cursor.getColumnIndex("TableNO")));
+            this.owner.list.dbHelper.deleteShopTable(this.owner.list.tableCursor.getString(this.owner.list.tableCursor.getColumnIndex("TableNO")));
             // Calls onActivityResult directly to reload the list after the delete.
             this.owner.list.onActivityResult(0, 0, null);
-            this.owner.list.selectedIndex = -1;
+            this.owner.list.selectedPosition = -1;
         }
     }
 }

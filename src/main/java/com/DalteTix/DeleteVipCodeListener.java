@@ -22,9 +22,9 @@ final class DeleteVipCodeListener implements DialogInterface.OnClickListener {
             holder.list.dbHelper.openDatabase();
         }
         // execute the SQL query
-        holder.list.cursor.moveToPosition(holder.list.selectedIndex);
+        holder.list.memberCursor.moveToPosition(holder.list.selectedPosition);
         // Counts rows whose TEXT_EMU1 equals the selected VipCode, which is bound as a parameter.
-        Cursor queryResult = holder.list.dbHelper.getReadableDatabase().rawQuery("Select Count(0) From DC_KTTable Where TEXT_EMU1=?", new String[]{String.valueOf(holder.list.cursor.getString(holder.list.cursor.getColumnIndex("VipCode")))});
+        Cursor queryResult = holder.list.dbHelper.getReadableDatabase().rawQuery("Select Count(0) From DC_KTTable Where TEXT_EMU1=?", new String[]{String.valueOf(holder.list.memberCursor.getString(holder.list.memberCursor.getColumnIndex("VipCode")))});
         queryResult.moveToFirst();
         // refuse when the member is still referenced
         if (queryResult.getInt(0) > 0) {
@@ -33,11 +33,11 @@ final class DeleteVipCodeListener implements DialogInterface.OnClickListener {
         } else {
             // close cursor
             queryResult.close();
-            holder.list.dbHelper.deleteVip(holder.list.cursor.getString(holder.list.cursor.getColumnIndex("VipCode")));
-            // onActivityResult reloads the list; selectedIndex is reset so the removed row cannot
+            holder.list.dbHelper.deleteVip(holder.list.memberCursor.getString(holder.list.memberCursor.getColumnIndex("VipCode")));
+            // onActivityResult reloads the list; selectedPosition is reset so the removed row cannot
             // stay selected.
             holder.list.onActivityResult(0, 0, null);
-            holder.list.selectedIndex = -1;
+            holder.list.selectedPosition = -1;
         }
     }
 }

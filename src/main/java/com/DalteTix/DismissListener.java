@@ -16,7 +16,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		// While the sync is unfinished, any dismissal is undone by posting "SHOW" to the handler,
 		// which shows the dialog again.
-		if(holder.owner.finished==0)
+		if(holder.owner.status==0)
 		{
 			try {
 				Thread.sleep(100);
@@ -30,7 +30,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 			newM.what=0;
 			p.putString("answer", "SHOW");
 			newM.setData(p);
-			holder.owner.messageHandler.sendMessage(newM);					
+			holder.owner.handler.sendMessage(newM);					
 		}
 	}
 

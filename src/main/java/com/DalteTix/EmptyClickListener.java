@@ -2,9 +2,9 @@ package com.DalteTix;
 
 import android.content.DialogInterface;
 
-final class EmptyClickListener implements
+public final class EmptyClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	EmptyClickListener() {
+	public EmptyClickListener() {
 	}
 
 	/**

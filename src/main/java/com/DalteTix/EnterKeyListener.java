@@ -12,7 +12,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 	}
 
 	/**
-	 * Only Enter key-down runs loadProductByCode and consumes the event. Everything else returns
+	 * Only Enter key-down runs submitAmount and consumes the event. Everything else returns
 	 * false and passes through.
 	 */
 	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
@@ -21,7 +21,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 		if ((keyEvent.getAction() != KeyEvent.ACTION_DOWN) || (keyCode != KeyEvent.KEYCODE_ENTER)) {
 			result = false;
 		} else {
-			this.activity.loadProductByCode();
+			product_dc_center.submitAmount(this.activity);
 		}
 
 		return result;

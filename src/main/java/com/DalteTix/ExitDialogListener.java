@@ -3,7 +3,7 @@ package com.DalteTix;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that calls Main_Form_gallery.access$1000 on the holder's activity.
+ * Dialog button handler that calls Main_Form_gallery.changeGuestCount on the holder's activity.
  */
 final class ExitDialogListener implements DialogInterface.OnClickListener {
     private SeatCountClickListener holder;
@@ -14,6 +14,6 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Main_Form_gallery.access$1000(holder.activity);
+        Main_Form_gallery.changeGuestCount(holder.activity);
     }
 }

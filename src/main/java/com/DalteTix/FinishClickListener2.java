@@ -3,7 +3,7 @@ package com.DalteTix;
 import android.view.View;
 
 /**
- * Closes the user info screen without calling ok(), so nothing is submitted.
+ * Closes the user info screen without calling saveUser, so nothing is submitted.
  */
 final class FinishClickListener2 implements View.OnClickListener
 {

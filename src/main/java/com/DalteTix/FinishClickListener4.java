@@ -14,7 +14,7 @@ final class FinishClickListener4 implements View.OnClickListener {
 	public final void onClick(View v) 
 	{
 		// Registration is verified against the shared database before the screen closes.
-		com.dalvarel.LicenseChecker.verifyRegistration(activity,SyncThread.instance.sharedDbHelper);
+		com.dalvarel.LicenseChecker.verifyRegistration(activity,app.net.SyncThread.sharedDbHelper);
 		
 		activity.finish();
 	}

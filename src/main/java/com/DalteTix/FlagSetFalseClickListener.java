@@ -14,8 +14,8 @@ final class FlagSetFalseClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // The login state is restored while adminChecked is still true, then the flag is cleared.
-        owner.restoreLoginState();
+        // registerChecked is set while adminChecked is still true, then the flag is cleared.
+        loginform.setRegisterChecked(owner);
         owner.adminChecked = false;
     }
 }

@@ -13,11 +13,11 @@ final class LoginDialogClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Confirm button of the exit dialog. Calls exit() for any value of which.
+     * Confirm button of the exit dialog. Calls exitApplication for any value of which.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        owner.activity.exit();
+        loginform.exitApplication(owner.activity);
     }
 }

@@ -10,9 +10,9 @@ final class LoginRetryClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Calls retryLogin whichever button index was pressed.
+	 * Calls exitApplication whichever button index was pressed.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		login.retryLogin();
+		loginform.exitApplication(login);
 	}
 }

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import app.net.SyncThread;
 import app.net.TcpClient;
-import app.net.TextPadding;
+import app.net.PrinterSocket;
 
 /**
  * Grid of shop tables read from the local database. selectedPosition is the cursor row chosen by a
@@ -39,298 +39,19 @@ import app.net.TextPadding;
 @SuppressWarnings("deprecation")
 public class Main_Form_gallery extends Activity {
 
-	GridView gallery;
+	GridView gridView;
 	DcDatabaseHelper tableDao;
 	public Cursor cursor;
 	private int permission = 0;
 	String operatorCode = "";
 	/**
-	 * Reset to -1 by refreshList, onActivityResult and by selecting a different item.
+	 * Reset to -1 by refreshList, onActivityResult and the help and settings buttons.
 	 */
 	int selectedPosition = -1;
 
 	private TextView textView_main_gallry_userinfo;
 
-	View linearLayout_main_form_operation;
-
-	/**
-	 * Opens table_dc_open for the selected table. With no selection, moveToPosition(-1) returns
-	 * false and table code "001" is used.
-	 */
-	final class OpenTableClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-
-			Intent dzxq_form = new Intent(getApplicationContext(), table_dc_open.class);
-
-			String tableCode = "";
-			if (cursor.moveToPosition(selectedPosition)) {
-				tableCode = cursor.getString(0);
-			} else {
-				tableCode = "001";
-			}
-
-			dzxq_form.putExtra("TableCode", tableCode);
-
-			startActivity(dzxq_form);
-
-		}
-
-	}
-
-	/**
-	 * Reads the table code from whatever row the cursor was last moved to, not from
-	 * selectedPosition.
-	 */
-	final class OpenTableClickListener2 implements OnClickListener {
-
-		public void onClick(View arg0) {
-
-			if (!DcDatabaseHelper.isDatabaseOpen())
-				tableDao.openDatabase();
-
-			String sql = "select ordercode,tablecode,count(productcode) from tablelist where tablecode=?";
-			String[] params = { cursor.getString(0) };
-			Cursor orderCursor = tableDao.queryData(sql, params);
-
-			if (orderCursor.moveToFirst()) {
-				Intent openTableForm = new Intent(getApplicationContext(), dzlist_form.class);
-
-				openTableForm.putExtra("ordercode", orderCursor.getString(0));
-				openTableForm.putExtra("tablecode", orderCursor.getString(1));
-				openTableForm.putExtra("count", orderCursor.getInt(2));
-
-				startActivity(openTableForm);
-
-			} else
-				Toast.makeText(Main_Form_gallery.this, "当前位置没有点单记录", Toast.LENGTH_SHORT).show();
-		}
-
-	}
-
-	final class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListener {
-
-		public boolean onItemLongClick(AdapterView gallery, View v, int position, long id) {
-
-			return false;
-		}
-
-	}
-
-	/**
-	 * A tap selects only when nothing is selected yet. Later taps keep the first selection until
-	 * it is cleared.
-	 */
-	final class GalleryItemClickListener implements AdapterView.OnItemClickListener {
-
-		public void onItemClick(AdapterView gallery, View v, int position, long id) {
-
-			if (selectedPosition == -1) {
-				if (cursor.moveToPosition(position)) {
-					selectedPosition = position;
-				} else {
-					selectedPosition = -1;
-					return;
-				}
-			}
-
-		}
-
-	}
-
-	final class GallerySelectionListener implements AdapterView.OnItemSelectedListener {
-
-		public void onItemSelected(AdapterView adapterview, View v, int position, long l) {
-			// Moving the selection to another item drops the tap selection.
-			if (selectedPosition != position)
-				selectedPosition = -1;
-		}
-
-		public void onNothingSelected(AdapterView adapterview) {
-		}
-
-	}
-
-	/**
-	 * Needs a selection. Opens dzlist_form only when a tablelist row matches the selected table's
-	 * order.
-	 */
-	final class TableOperateClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-
-			if (cursor.moveToPosition(selectedPosition)) {
-				boolean istable_optime = false;
-
-				if (!DcDatabaseHelper.isDatabaseOpen())
-					tableDao.openDatabase();
-
-				tableDao.Sql = "select * from tablelist where orderkey=? and ordercode=? and tablecode=?";
-				// Order must match the placeholders: orderkey is column 3, ordercode column 5,
-				// tablecode column 2.
-				String[] param = { cursor.getString(3), cursor.getString(5), cursor.getString(2) };
-
-				Cursor tmp = tableDao.queryData(tableDao.Sql, param);
-				if (tmp.moveToFirst()) {
-					istable_optime = true;
-				}
-				if (istable_optime) {
-					Intent dzxq_form = new Intent(getApplicationContext(), dzlist_form.class);
-					dzxq_form.putExtra("ordercode", cursor.getString(5));
-					dzxq_form.putExtra("tablecode", cursor.getString(2));
-
-					startActivity(dzxq_form);
-				} else
-					Toast.makeText(Main_Form_gallery.this, "Sorry！当前没有可操作的点单记录", Toast.LENGTH_SHORT).show();
-
-			} else
-				Toast.makeText(Main_Form_gallery.this, "请选择需要操作的台位", Toast.LENGTH_SHORT).show();
-		}
-
-	}
-
-	final class ChangeTableClickListener implements OnClickListener {
-
-		public void onClick(View arg0) {
-			// "busy" maps to "2", which frees the table and clears its order. Any other state maps
-			// to "1", which marks it busy.
-			final String busyStyle = "busy".equals(cursor.getString(4)) ? "2" : "1";
-			AlertDialog.Builder b = new Builder(Main_Form_gallery.this);
-
-			b.setTitle("提示");
-			String operateType = "2".equals(busyStyle) ? "空闲" : "忙闲";
-
-			b.setMessage("您确认需要把台位[" + cursor.getString(1) + "]设置为[" + operateType + "]状态?");
-
-			b.setPositiveButton("确定", new AlertDialog.OnClickListener() {
-
-				public void onClick(DialogInterface arg0, int arg1) {
-
-					if (!DcDatabaseHelper.isDatabaseOpen())
-						tableDao.openDatabase();
-
-					try {
-						tableDao.beginTransaction();
-
-						// The new action code is the highest existing one plus 1, or 1 when the
-						// table is empty. For example, 41 gives 42 with actiontype 42 % 2 = 0.
-						tableDao.Sql = "select actioncode from tableoperate order by actioncode desc limit 1";
-						Cursor cursor2 = tableDao.queryData(tableDao.Sql);
-						String maxActioncode = "";
-						if (cursor2.moveToFirst()) {
-							maxActioncode = cursor2.getString(0);
-						}
-
-						int newActioncode = -1;
-						// null, the text "null" and "" all count as no previous code. A
-						// non-numeric code throws, and the transaction rolls back.
-						if (maxActioncode != null && !"null".equals(maxActioncode) && !"".equals(maxActioncode))
-							newActioncode = Integer.valueOf(maxActioncode) + 1;
-						else
-							newActioncode = 1;
-
-						if ("1".equals(busyStyle)) {
-							tableDao.Sql = "update tableinfo set tablebusytype='busy' where tablecode=?";
-						} else if ("2".equals(busyStyle)) {
-							tableDao.Sql = "update tableinfo set tablebusytype='none',ordercode=null,ordermememo=null where tablecode=?";
-						}
-						String[] execParams1 = { cursor.getString(1) };
-						tableDao.execSQL(tableDao.Sql, execParams1);
-
-						tableDao.Sql = "insert into tableoperate (computername,ntuser,operatortime,actiontype,actioncode,tablecode) values (?,?,"
-								+ tableDao.getSystemDate + ",?,?,?)";
-						String[] execParams2 = { "IPOS3", "IPOS3", (newActioncode % 2) + "", newActioncode + "", selectedPosition + "" };
-						tableDao.execSQL(tableDao.Sql, execParams2);
-
-						// Only reaching this line commits. Any exception skips it, so
-						// endTransaction rolls back both the update and the insert.
-						tableDao.setTransactionSuccessful();
-					} catch (Exception e) {
-						e.printStackTrace();
-						Toast.makeText(Main_Form_gallery.this, "执行出错误，错误信息是," + e.toString(), Toast.LENGTH_SHORT).show();
-					} finally {
-						tableDao.endTransaction();
-					}
-
-					// Re-queries even after a rollback, so the grid always shows the stored state.
-					refreshList();
-
-					Toast.makeText(Main_Form_gallery.this, "当前台位操作完成", Toast.LENGTH_SHORT).show();
-
-				}
-
-			});
-			b.setNegativeButton("取消", null);
-			b.show();
-
-		}
-
-	}
-
-	/**
-	 * Edits the seat count of the current cursor row, prefilled from column 6. Saves only when
-	 * DataUtil.IsNumeric2 accepts the trimmed text.
-	 */
-	final class SeatCountClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			Builder b = loginform.buildAlertDialog(Main_Form_gallery.this, "提示", "更新台位基本信息");
-			LayoutInflater li = (LayoutInflater) Main_Form_gallery.this.getSystemService(LAYOUT_INFLATER_SERVICE);
-			View myLayout = li.inflate(R.layout.dialog_inputseatcount, null);
-			b.setView(myLayout);
-			final EditText editText = (EditText) myLayout.findViewById(R.id.editText_inputseatcount);
-
-			TextView textView_inputseatcount_tableinfo = (TextView) myLayout
-					.findViewById(R.id.textView_inputseatcount_tableinfo);
-			textView_inputseatcount_tableinfo.setText("台位信息," + cursor.getString(1));
-
-			editText.setText(cursor.getString(6));
-
-			b.setPositiveButton("确定", new AlertDialog.OnClickListener() {
-
-				public void onClick(DialogInterface arg0, int arg1) {
-
-					editText.clearFocus();
-					String seatCount = editText.getText().toString().trim();
-
-					if (DataUtil.IsNumeric2(seatCount)) {
-						if (!DcDatabaseHelper.isDatabaseOpen())
-							tableDao.openDatabase();
-
-						try {
-							tableDao.beginTransaction();
-
-							tableDao.Sql = "update tableinfo set tableseatcount=? where tablecode=?";
-							String[] update_Param = { seatCount, cursor.getString(1) };
-							tableDao.execSQL(tableDao.Sql, update_Param);
-
-							tableDao.setTransactionSuccessful();
-
-							Toast.makeText(Main_Form_gallery.this, "更新成功", Toast.LENGTH_SHORT).show();
-						} catch (Exception e) {
-							e.printStackTrace();
-							Toast.makeText(Main_Form_gallery.this, "更新失败" + e.toString(), Toast.LENGTH_SHORT).show();
-						} finally {
-							tableDao.endTransaction();
-						}
-
-						// Hides the keyboard before the grid is rebuilt.
-						loginform.hideSoftInputView(Main_Form_gallery.this);
-
-						refreshList();
-					} else {
-						Toast.makeText(Main_Form_gallery.this, "输入就餐人数不是数字", Toast.LENGTH_SHORT).show();
-					}
-				}
-
-			});
-
-			b.setNegativeButton("取消", null);
-			b.show();
-
-		}
-
-	}
+	View rootView;
 
 	/**
 	 * Requires permission to be exactly 8, copied from loginform.userType in onCreate. Starting
@@ -341,41 +62,6 @@ public class Main_Form_gallery extends Activity {
 			Toast.makeText(this, "您没有设置系统信息的权限", Toast.LENGTH_SHORT).show();
 		else
 			startActivityForResult(new Intent(getApplicationContext(), baseinfo_set_mainform_list.class), 0);
-	}
-
-	final class HelpClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			Toast.makeText(Main_Form_gallery.this, "快乐的加班，累并快乐着", Toast.LENGTH_SHORT).show();
-
-		}
-
-	}
-
-	final class ClearCacheClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			Toast.makeText(Main_Form_gallery.this, "请长按", Toast.LENGTH_SHORT).show();
-
-		}
-
-	}
-
-	final class LogoutClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			finish();
-
-		}
-
-	}
-
-	final class ResetClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			openBasicInfoSettings();
-		}
-
 	}
 
 	/**
@@ -396,12 +82,12 @@ public class Main_Form_gallery extends Activity {
 		}
 
 		cursor = tableDao.queryShopTables();
-		gallery.setAdapter(new TableAdapter(Main_Form_gallery.this));
+		gridView.setAdapter(new TableAdapter(Main_Form_gallery.this));
 	}
 
 	// Sends the open-table request with the entered guest count to the server.
 	static void openTable(Main_Form_gallery form) {
-		EditText text = (EditText) form.linearLayout_main_form_operation.findViewById(R.id.editText_inputtextbox);
+		EditText text = (EditText) form.rootView.findViewById(R.id.editText_inputtextbox);
 		// An empty field shows a toast and sends nothing.
 		if (text.length() <= 0) {
 			Toast.makeText(form, "您没有输入人数", Toast.LENGTH_SHORT).show();
@@ -424,11 +110,11 @@ public class Main_Form_gallery extends Activity {
 					// First line is "KT   " plus the operator code. Then the table number at pad
 					// width 4, the guest count at width 2 and the operator code, separated by
 					// single spaces.
-					String command = "KT   " + loginform.operatorCode + "\r\n";
-					command = command + TextPadding.pad(form.cursor.getString(form.cursor.getColumnIndex("TableNO")), 4,
+					String command = "KT   " + loginform.loginName + "\r\n";
+					command = command + PrinterSocket.padToWidth(form.cursor.getString(form.cursor.getColumnIndex("TableNO")), 4,
 							" ", false);
-					command = command + " " + TextPadding.pad(String.valueOf(guestCount), 2, " ", false);
-					command = command + " " + loginform.operatorCode;
+					command = command + " " + PrinterSocket.padToWidth(String.valueOf(guestCount), 2, " ", false);
+					command = command + " " + loginform.loginName;
 					// connect3 closes any earlier connection and sends the handshake. A failed
 					// connect leaves isConnected() false instead of throwing.
 					TcpClient.connect3();
@@ -461,7 +147,7 @@ public class Main_Form_gallery extends Activity {
 
 	// Sends the changed guest count of the selected table to the server.
 	static void changeGuestCount(Main_Form_gallery form) {
-		EditText text = (EditText) form.linearLayout_main_form_operation.findViewById(R.id.editText_inputtextbox);
+		EditText text = (EditText) form.rootView.findViewById(R.id.editText_inputtextbox);
 		if (text.length() <= 0) {
 			Toast.makeText(form, "您没有输入人数", Toast.LENGTH_SHORT).show();
 		} else {
@@ -480,11 +166,11 @@ public class Main_Form_gallery extends Activity {
 				try {
 					// Same layout as openTable, but the key is "XGTT " with one space and the
 					// table number uses pad width 7.
-					String command = "XGTT " + loginform.operatorCode + "\r\n";
-					command = command + TextPadding.pad(form.cursor.getString(form.cursor.getColumnIndex("TableNO")), 7,
+					String command = "XGTT " + loginform.loginName + "\r\n";
+					command = command + PrinterSocket.padToWidth(form.cursor.getString(form.cursor.getColumnIndex("TableNO")), 7,
 							" ", false);
-					command = command + " " + TextPadding.pad(String.valueOf(guestCount), 2, " ", false);
-					command = command + " " + loginform.operatorCode;
+					command = command + " " + PrinterSocket.padToWidth(String.valueOf(guestCount), 2, " ", false);
+					command = command + " " + loginform.loginName;
 					TcpClient.connect3();
 					if (TcpClient.isConnected()) {
 						String response = TcpClient.sendAndReceive("PTCOMPUTERXGTT", command, true, 1000);
@@ -552,10 +238,10 @@ public class Main_Form_gallery extends Activity {
 
 		setContentView(R.layout.main_gallry);
 
-		gallery = (GridView) findViewById(R.id.gridView_tablelist);
-		gallery.setHorizontalSpacing(loginform.iconSpacing);
-		gallery.setVerticalSpacing(loginform.iconSpacing);
-		gallery.setColumnWidth(loginform.iconWidth);
+		gridView = (GridView) findViewById(R.id.gridView_tablelist);
+		gridView.setHorizontalSpacing(loginform.iconSpacing);
+		gridView.setVerticalSpacing(loginform.iconSpacing);
+		gridView.setColumnWidth(loginform.iconWidth);
 
 		// Shared instance: closing it in onDestroy closes it for every other holder of
 		// SyncThread.sharedDbHelper too.
@@ -573,15 +259,15 @@ public class Main_Form_gallery extends Activity {
 		}
 
 		cursor = tableDao.queryShopTables();
-		gallery.setAdapter(new TableAdapter(Main_Form_gallery.this));
+		gridView.setAdapter(new TableAdapter(Main_Form_gallery.this));
 
-		gallery.setOnItemLongClickListener(new GalleryItemLongClickListener());
-		gallery.setOnItemClickListener(new GalleryItemClickListener());
+		gridView.setOnItemLongClickListener(new GalleryItemLongClickListener(this));
+		gridView.setOnItemClickListener(new GalleryItemClickListener(this));
 
 		// In "结帐" mode the operation panel is removed and no selection listener is set, so a tap
 		// selection lasts until the next refresh.
 		if (!loginform.loginMode.equals("结帐")) {
-			gallery.setOnItemSelectedListener(new GallerySelectionListener());
+			gridView.setOnItemSelectedListener(new GallerySelectionListener(this));
 
 			Button button_main_form_garry_dc = (Button) findViewById(R.id.button_main_form_garry_dc);
 
@@ -591,7 +277,7 @@ public class Main_Form_gallery extends Activity {
 
 			button_main_form_garry_dc.setLayoutParams(lp);
 
-			button_main_form_garry_dc.setOnClickListener(new TableOperateClickListener());
+			button_main_form_garry_dc.setOnClickListener(new TableOperateClickListener(this));
 
 			Button button_main_form_garry_kt = (Button) findViewById(R.id.button_main_form_garry_kt);
 			LinearLayout.LayoutParams lp_button_main_form_garry_kt = new LinearLayout.LayoutParams(
@@ -599,7 +285,7 @@ public class Main_Form_gallery extends Activity {
 					loginform.buttonHeight, 0);
 
 			button_main_form_garry_kt.setLayoutParams(lp_button_main_form_garry_kt);
-			button_main_form_garry_kt.setOnClickListener(new OpenTableClickListener());
+			button_main_form_garry_kt.setOnClickListener(new OpenTableClickListener(this));
 
 			Button button_main_form_garry_ht = (Button) findViewById(R.id.button_main_form_garry_ht);
 			LinearLayout.LayoutParams lp_button_main_form_garry_ht = new LinearLayout.LayoutParams(
@@ -607,7 +293,7 @@ public class Main_Form_gallery extends Activity {
 					loginform.buttonHeight, 0);
 
 			button_main_form_garry_ht.setLayoutParams(lp_button_main_form_garry_ht);
-			button_main_form_garry_ht.setOnClickListener(new ChangeTableClickListener());
+			button_main_form_garry_ht.setOnClickListener(new ChangeTableClickListener(this));
 
 			Button button_main_form_garry_changeinfo = (Button) findViewById(R.id.button_main_form_garry_changeinfo);
 			LinearLayout.LayoutParams lp_button_main_form_garry_changeinfo = new LinearLayout.LayoutParams(
@@ -617,7 +303,7 @@ public class Main_Form_gallery extends Activity {
 			button_main_form_garry_changeinfo
 					.setLayoutParams(lp_button_main_form_garry_changeinfo);
 			button_main_form_garry_changeinfo
-					.setOnClickListener(new SeatCountClickListener());
+					.setOnClickListener(new SeatCountClickListener(this));
 
 			Button button_main_form_gallry_getdclist = (Button) findViewById(R.id.button_main_form_gallry_getdclist);
 			LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(
@@ -626,7 +312,7 @@ public class Main_Form_gallery extends Activity {
 
 			button_main_form_gallry_getdclist.setLayoutParams(buttonLp);
 			button_main_form_gallry_getdclist
-					.setOnClickListener(new OpenTableClickListener2());
+					.setOnClickListener(new OpenTableClickListener2(this));
 
 		} else {
 			((LinearLayout) findViewById(R.id.linearLayout_main_form_list))
@@ -634,7 +320,7 @@ public class Main_Form_gallery extends Activity {
 		}
 
 		Button button_main_gallry_return = (Button) findViewById(R.id.button_main_gallry_return);
-		 button_main_gallry_return.setOnClickListener(new LogoutClickListener());
+		 button_main_gallry_return.setOnClickListener(new LogoutClickListener(this));
 		 button_main_gallry_return.setTextSize(loginform.fontSize);
 		// Fixed width of 100 pixels.
 		LinearLayout.LayoutParams lp_main_gallry_return = new LinearLayout.LayoutParams(100,
@@ -653,7 +339,7 @@ public class Main_Form_gallery extends Activity {
 			// locked.
 			permission = loginform.userType;
 
-			textView_main_gallry_userinfo.setOnClickListener(new ClearCacheClickListener());
+			textView_main_gallry_userinfo.setOnClickListener(new ClearCacheClickListener(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
@@ -662,7 +348,7 @@ public class Main_Form_gallery extends Activity {
 
 		 Button button_main_gallry_help = (Button)
 		 findViewById(R.id.button_main_gallry_help);
-		 button_main_gallry_help.setOnClickListener(new HelpClickListener());
+		 button_main_gallry_help.setOnClickListener(new HelpClickListener(this));
 		 button_main_gallry_help.setTextSize(loginform.fontSize);
 		 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(100,
 		 loginform.buttonHeight, 0);
@@ -671,7 +357,7 @@ public class Main_Form_gallery extends Activity {
 		 Button button_main_gallry_setbutton = (Button)
 		 findViewById(R.id.button_main_gallry_setbutton);
 		 button_main_gallry_setbutton.setOnClickListener(new
-		 ResetClickListener());
+		 ResetClickListener(this));
 		 button_main_gallry_setbutton.setTextSize(loginform.fontSize);
 		 LinearLayout.LayoutParams lp_button_main_gallry_setbutton = new
 		 LinearLayout.LayoutParams(
@@ -733,24 +419,4 @@ public class Main_Form_gallery extends Activity {
         	return super.onKeyDown(keyCode, event);
         }
 	}
-}
-
-/**
- * Finishes the given activity, then dismisses the dialog.
- */
-final class FinishOnClickListener2 implements DialogInterface.OnClickListener
-{
-    private final Main_Form_gallery activity;
-
-    FinishOnClickListener2(Main_Form_gallery activity)
-    {
-        super();
-        this.activity = activity;
-    }
-
-    public void onClick(DialogInterface dialoginterface, int i)
-    {
-        activity.finish();
-        dialoginterface.dismiss();
-    }
 }

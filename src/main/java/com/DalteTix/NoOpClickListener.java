@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action, so pressing the button only lets the dialog close.
  */
-final class NoOpClickListener implements DialogInterface.OnClickListener {
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog,
 			int which) {
 	}

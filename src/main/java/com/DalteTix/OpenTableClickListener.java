@@ -39,7 +39,7 @@ final class OpenTableClickListener implements View.OnClickListener {
         EditText editBox = (EditText) tmpLayout.findViewById(R.id.editText_inputtextbox);
         // The head count defaults to 1.
         editBox.setText("1");
-        editBox.setOnKeyListener(new OpenTableBackKeyListener(this));
+        editBox.setOnKeyListener(new BackKeyListener22(this));
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this.activity);
         dlgBuilder.setView(this.activity.rootView);
         dlgBuilder.setPositiveButton("确定", new BackDialogListener(this));

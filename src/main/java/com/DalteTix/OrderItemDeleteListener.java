@@ -31,13 +31,13 @@ final class OrderItemDeleteListener implements DialogInterface.OnClickListener
 	        float currentAmount = owner.activity.dishCursor.getFloat(owner.activity.dishCursor.getColumnIndex("Amount"));
 	        Cursor cursor2 = owner.activity.dbHelper.queryProduct(currentProNO);   //查询产品名称
 			String proName = "";
-			// If the product is missing, proName stays empty and pendingCategoryNo keeps its
+			// If the product is missing, proName stays empty and PendingCategoryNo keeps its
 			// previous value.
 			if (cursor2.getCount() > 0)
 			{
 				cursor2.moveToFirst();
 				proName = cursor2.getString(cursor2.getColumnIndex("ProdName"));
-				owner.activity.pendingCategoryNo = cursor2.getString(cursor2.getColumnIndex("CategoryNO"));
+				owner.activity.PendingCategoryNo = cursor2.getString(cursor2.getColumnIndex("CategoryNO"));
 			}
 			cursor2.close();
 			String printNow = owner.activity.dishCursor.getString(owner.activity.dishCursor.getColumnIndex("PrintNow"));

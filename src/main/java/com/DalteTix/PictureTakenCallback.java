@@ -29,7 +29,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 		// The preview is stopped and the camera closed only if it is still previewing.
 		if (productCamera.previewing) {
 			productCamera.camera.stopPreview();
-			productCamera.closeCamera();
+			product_imge_getfromcamera.clearPreviewing(productCamera);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.DalteTix;
 import android.content.DialogInterface;
 
 /**
- * Prints using the pending* fields of the activity. These must be set before this dialog is shown.
+ * Prints using the Pending* fields of the activity. These must be set before this dialog is shown.
  */
 final class ProductConfirmListener implements  android.content.DialogInterface.OnClickListener {
 	private product_dc_list activity;
@@ -12,6 +12,6 @@ final class ProductConfirmListener implements  android.content.DialogInterface.O
 	}
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		activity.printDishTicket(activity.pendingName,activity.pendingAmount,activity.pendingPrintType,activity.pendingRequest);
+		activity.printDishTicket(activity.PendingName,activity.PendingAmount,activity.PendingPrintType,activity.PendingRequest);
 	}
 }

@@ -23,7 +23,7 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
 		String prod_No = activity.productCursor.getString(activity.productCursor.getColumnIndex("ProdNO"));
 		Intent it = new Intent(activity.getApplicationContext(), product_dc_center.class);
 		it.putExtra("TableCode", activity.tableCode);
-		it.putExtra("KTID", activity.kt_id);
+		it.putExtra("KTID", activity.ktId);
 		// KTMID is always 0 here.
 		it.putExtra("KTMID", 0);
 		it.putExtra("ProdNO", prod_No);

@@ -9,9 +9,9 @@ final class ProductRefreshClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v){
-		// Reload first, then redraw. The selection is cleared because old positions may now point
+		// Print the pending items first, then redraw. The selection is cleared because old positions may now point
 		// at other rows.
-		activity.readProduct();
+		product_dc_list.printPendingItems(activity);
 		activity.refreshList();
 		activity.selectedPosition=-1;
 		activity.listAdapter.setSelectedPosition(activity.selectedPosition);

@@ -17,17 +17,17 @@ final class ProgressHandler extends Handler {
 		
 		try{
 			Bundle inBundle=m.getData();
-    		// "OVER" sets finished to 1 before dismissing, so DismissListener will not reopen the
+    		// "OVER" sets status to 1 before dismissing, so DismissListener will not reopen the
     		// dialog; "SHOW" reopens it; any other text becomes the message.
     		if(inBundle.getString("answer").equals("OVER")){
         		
-        		this.owner.owner.finished=1;
-        		this.owner.owner.progressDialog.dismiss();			   
+        		this.owner.owner.status=1;
+        		this.owner.owner.dialog.dismiss();			   
         		this.owner.owner.finish();
         	}else if(inBundle.getString("answer").equals("SHOW")){
-				this.owner.owner.progressDialog.show();
+				this.owner.owner.dialog.show();
 			}else {
-				this.owner.owner.progressDialog.setMessage(inBundle.getString("answer"));
+				this.owner.owner.dialog.setMessage(inBundle.getString("answer"));
 			}
 			      		       		
 		}catch(Exception e){

@@ -19,11 +19,11 @@ final class ReportDateSetListener implements DatePickerDialog.OnDateSetListener 
 	          
 	          try {
 	            
-	           this.startListener.searchListener.reportListActivity.pickedStartDate = this.startListener.searchListener.reportListActivity.dateTimeFormat.parse(date);
+	           this.startListener.searchListener.report.pickedStartDate = this.startListener.searchListener.report.dateTimeFormat.parse(date);
 	          }
 	          catch (Exception e) {
 	            e.printStackTrace();
 	          }
-	          report_search_list.carusel(this.startListener.searchListener.reportListActivity);
+	          report_search_list.showPickedDates(this.startListener.searchListener.report);
 	        }
 }

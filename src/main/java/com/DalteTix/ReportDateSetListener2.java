@@ -13,13 +13,13 @@ final class ReportDateSetListener2 implements DatePickerDialog.OnDateSetListener
 	@Override
 	public final void onDateSet(DatePicker dp, int yr, int M, int day) {
 		String selectedDate = String.valueOf(yr) + "-" + String.valueOf(M + 1) + "-" + String.valueOf(day);
-		selectedDate = selectedDate + " 00:00:00";
+		selectedDate = selectedDate + " 23:59:59";
 		try {
-			holder.dateSetListener.owner.pickedEndDate = holder.dateSetListener.owner.dateTimeFormat.parse(selectedDate);
+			holder.dateSetListener.report.pickedEndDate = holder.dateSetListener.report.dateTimeFormat.parse(selectedDate);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		report_search_list.refreshList(holder.dateSetListener.owner);
+		report_search_list.showPickedDates(holder.dateSetListener.report);
 	}
 }

@@ -5,9 +5,9 @@ import android.widget.DatePicker;
 
 final class ReportDateSetListener3 implements DatePickerDialog.OnDateSetListener
 {
-    private EndDateListener owner;
+    private ReportEndDateButtonListener owner;
 
-    ReportDateSetListener3(EndDateListener owner)
+    ReportDateSetListener3(ReportEndDateButtonListener owner)
     {
         this.owner = owner;
     }
@@ -15,21 +15,21 @@ final class ReportDateSetListener3 implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int day)
     {
-        // DatePicker months are zero-based, hence +1. The time is fixed at midnight to match
-        // dateTimeFormat.
+        // DatePicker months are zero-based, hence +1. The time is set to the end of the day
+        // (23:59:59) so the picked end day is inside the range, in dateTimeFormat.
         String date = String.valueOf(year) + "-" + String.valueOf(month + 1) + "-" + String.valueOf(day);
-        date = date + " 00:00:00";
+        date = date + " 23:59:59";
         try
         {
-            // If parsing fails, selectedEndDate keeps its old value and the report is still
-            // recomputed.
-            owner.owner.report.selectedEndDate = owner.owner.report.dateTimeFormat.parse(date);
+            // If parsing fails, selectedEndDate keeps its old value and the labels are still
+            // refreshed.
+            owner.owner.reportSearchActivity.selectedEndDate = owner.owner.reportSearchActivity.dateTimeFormat.parse(date);
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
 
-        owner.owner.report.refreshReport();		//重新统计
+        report_search_product.updateDateLabels(owner.owner.reportSearchActivity);		//刷新日期显示
     }
 }

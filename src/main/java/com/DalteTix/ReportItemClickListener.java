@@ -16,7 +16,7 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener{
 	public final void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
         report.selectedPosition = position;
-        report.adapter.setSelectedItem(report.selectedPosition);
+        report.adapter.setSelectedPosition(report.selectedPosition);
         report.adapter.notifyDataSetInvalidated();	
 	}
 }

@@ -20,8 +20,8 @@ final class ResetDialogOkListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg0, int arg1) {
 		// The picked dates are committed only on OK. onActivityResult(0, 0, null) then refreshes
 		// the list, and the selection is cleared afterwards.
-		owner.activity.startDate = owner.activity.selectedStartDate;
-		owner.activity.endDate = owner.activity.selectedEndDate;
+		owner.activity.startDate = owner.activity.pickedStartDate;
+		owner.activity.endDate = owner.activity.pickedEndDate;
 		owner.activity.onActivityResult(0, 0, null);
 		owner.activity.selectedPosition = -1;
 	}

@@ -20,8 +20,8 @@ final class ResetDialogOkListener2 implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg0, int arg1) {
 		// The picked dates become the report range only on OK. onActivityResult(0, 0, null)
 		// refreshes, and the selection is reset to -1.
-		this.owner.report.startDate = this.owner.report.selectedStartDate;
-		this.owner.report.endDate = this.owner.report.selectedEndDate;
+		this.owner.report.startDate = this.owner.report.pickedStartDate;
+		this.owner.report.endDate = this.owner.report.pickedEndDate;
 		this.owner.report.onActivityResult(0, 0, null);
 		this.owner.report.selectedPosition = -1;
 	}

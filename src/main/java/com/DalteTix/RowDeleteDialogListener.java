@@ -11,10 +11,10 @@ final class RowDeleteDialogListener implements android.content.DialogInterface.O
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// Reads LoginName at the cursor's current position, so the cursor must already be on the
 		// selected row.
-		holder.activity.dbHelper.insertLoginRecord(holder.activity.cursor.getString(holder.activity.cursor.getColumnIndex("LoginName")));
+		holder.activity.dbHelper.deleteUser(holder.activity.cursor.getString(holder.activity.cursor.getColumnIndex("LoginName")));
 		// Calling onActivityResult directly re-queries and rebuilds the list. The selection is
 		// then cleared.
 		holder.activity.onActivityResult(0, 0, null);
-		holder.activity.selectedPosition=-1;
+		holder.activity.selectedIndex=-1;
 	}
 }

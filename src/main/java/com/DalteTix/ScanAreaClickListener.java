@@ -28,6 +28,6 @@ final class ScanAreaClickListener implements OnClickListener {
     	}
     	
     	// Each click requests one more preview frame.
-    	this.scanActivity.cameraManager.requestPreviewFrame();
+    	this.scanActivity.cameraManager.autoFocus();
 	}
 }

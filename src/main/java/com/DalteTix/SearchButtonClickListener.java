@@ -11,10 +11,10 @@ final class SearchButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Same lookup as pressing Enter in EnterKeyListener.
+	 * Same as pressing Enter in EnterKeyListener.
 	 */
 	public final void onClick(View view) {
-		activity.loadProductByCode();
+		product_dc_center.submitAmount(activity);
 	}
 
 }

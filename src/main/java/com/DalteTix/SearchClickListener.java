@@ -11,10 +11,10 @@ final class SearchClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Same lookup as pressing Enter in SearchKeyListener.
+	 * Same save as pressing Enter in SearchKeyListener.
 	 */
 	public final void onClick(View view) {
-		activity.loadTableByCode();
+		activity.saveTableInfo();
 	}
 
 }

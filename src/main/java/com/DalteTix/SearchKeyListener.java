@@ -12,7 +12,7 @@ final class SearchKeyListener implements View.OnKeyListener {
 	}
 
 	/**
-	 * Enter key-down runs loadTableByCode and consumes the event. Other keys and key-up return
+	 * Enter key-down runs saveTableInfo and consumes the event. Other keys and key-up return
 	 * false.
 	 */
 	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
@@ -21,7 +21,7 @@ final class SearchKeyListener implements View.OnKeyListener {
 		if ((keyEvent.getAction() != KeyEvent.ACTION_DOWN) || (keyCode != KeyEvent.KEYCODE_ENTER)) {
 			result = false;
 		} else {
-			this.activity.loadTableByCode();
+			this.activity.saveTableInfo();
 		}
 
 		return result;

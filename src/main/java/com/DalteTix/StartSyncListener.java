@@ -22,24 +22,24 @@ final class StartSyncListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Sync starts only when the trimmed address equals the saved TcpClient.host. Otherwise the
 		// user must save first.
-		if (owner.serverIpInput.getText().toString().trim().equals(TcpClient.host)) {
+		if (owner.serverIp_et.getText().toString().trim().equals(TcpClient.host)) {
 			owner.status = 0;
-			owner.progressDialog = new ProgressDialog(owner);
-			owner.progressDialog.setTitle("请等待...");
-			owner.progressDialog.setMessage("系统正在初始化连接...");
-			owner.progressDialog.setIndeterminate(false);
+			owner.dialog = new ProgressDialog(owner);
+			owner.dialog.setTitle("请等待...");
+			owner.dialog.setMessage("系统正在初始化连接...");
+			owner.dialog.setIndeterminate(false);
 			// 返回按键事件
-			owner.progressDialog.setOnKeyListener(new BackKeyListener(this));
+			owner.dialog.setOnKeyListener(new BackKeyListener(this));
 			// 取消按键事件
-			owner.progressDialog.setOnCancelListener(new ProgressCancelListener(
+			owner.dialog.setOnCancelListener(new ProgressCancelListener(
 					this));
-			owner.progressDialog.setOnDismissListener(new DismissListener(this));
-			owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			owner.progressDialog.setIcon(R.drawable.icon_48);
+			owner.dialog.setOnDismissListener(new DismissListener(this));
+			owner.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			owner.dialog.setIcon(R.drawable.icon_48);
 			// Not cancelable, and BackKeyListener swallows Back, so the user cannot close the
 			// dialog with Back or by touching outside it.
-			owner.progressDialog.setCancelable(false);
-			owner.progressDialog.show();
+			owner.dialog.setCancelable(false);
+			owner.dialog.show();
 			// The handler is replaced before the thread starts, so the thread receives this new
 			// handler.
 			owner.handler = new ProgressHandler(this);

@@ -35,7 +35,7 @@ final class TableCategoryClickListener implements AdapterView.OnItemClickListene
 					}
 					activity.productCursor = activity.dbHelper.queryProductsByCategory(newCategoryNo);
 					// A new adapter is set because it reads productCursor directly.
-					activity.productGrid.setAdapter(new AddProductAdapter(activity));
+					activity.productGrid.setAdapter(new ProductGridAdapter(activity));
 					// Updated only after the query succeeds.
 					activity.categoryCode = newCategoryNo;
 					

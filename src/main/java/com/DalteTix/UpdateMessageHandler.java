@@ -25,7 +25,7 @@ final class UpdateMessageHandler extends Handler {
 			Bundle bundle = Msg.getData();
 			String MsgInfo = bundle.getString("answer");
 			if (MsgInfo.equals("OK")) {
-				login.loginDatabase.saveSysConfig("ISHAVECHECKTYPE", "1", 10);
+				login.loginDatabase.saveConfig("ISHAVECHECKTYPE", "1", 10);
 				
 				try{
 					if (login.progressDialog != null) {
@@ -35,7 +35,7 @@ final class UpdateMessageHandler extends Handler {
 					ex.printStackTrace();
 					Log.d("关才界面",ex.toString());
 				}
-				login.ExistActivity();
+				loginform.clearProgressDialog(login);
 				// Opens the package file under sdCardPath/DalteTix with the package archive MIME
 				// type.
 				Intent intent = new Intent("android.intent.action.VIEW");
@@ -47,7 +47,7 @@ final class UpdateMessageHandler extends Handler {
 				login.startActivity(intent);
 			} else if (!MsgInfo.equals("SHOW") && !MsgInfo.equals("NEEDUP")) {
 				if (MsgInfo.equals("CANCEL")){
-					login.loginDatabase.saveSysConfig("ISHAVECHECKTYPE", "1", 10);
+					login.loginDatabase.saveConfig("ISHAVECHECKTYPE", "1", 10);
 					
 					try{
 						if (login.progressDialog != null) {
@@ -58,19 +58,19 @@ final class UpdateMessageHandler extends Handler {
 						Log.d("关才界面",ex.toString());
 					
 					}
-					login.ExistActivity();
+					loginform.clearProgressDialog(login);
 				}
 			} else {
 				// The progress dialog is created on first use.
 				if (login.progressDialog == null) {
-					login.InitProgressDialog();
+					loginform.createUpdateProgressDialog(login);
 				}
 				login.progressDialog.show();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 			// Any failure, such as a message without "answer", still stores ISHAVECHECKTYPE as 1.
-			login.loginDatabase.saveSysConfig("ISHAVECHECKTYPE", "1", 10);
+			login.loginDatabase.saveConfig("ISHAVECHECKTYPE", "1", 10);
 		}
 	}
 }

@@ -20,11 +20,11 @@ final class UserInfoEnterKeyListener implements View.OnKeyListener
     {
         boolean result = false;
 
-        // Only Enter on key-down submits, so one press calls ok() once. The key is consumed, and
+        // Only Enter on key-down submits, so one press calls saveUser once. The key is consumed, and
         // other keys pass through.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
-            owner.ok();
+            loginuser_info_set.saveUser(owner);
             result = true;
         }
 

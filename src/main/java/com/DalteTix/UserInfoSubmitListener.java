@@ -3,7 +3,7 @@ package com.DalteTix;
 import android.view.View;
 
 /**
- * The submit button runs owner.ok(), the same action as Enter.
+ * The submit button runs saveUser, the same action as Enter.
  */
 final class UserInfoSubmitListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class UserInfoSubmitListener implements View.OnClickListener
     @Override
     public final void onClick(View arg0)
     {
-        owner.ok();
+        loginuser_info_set.saveUser(owner);
     }
 }

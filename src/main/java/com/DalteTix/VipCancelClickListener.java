@@ -3,7 +3,7 @@ package com.DalteTix;
 import android.view.View;
 
 /**
- * Closes the member form without calling vip_table_info_set.access$500, the call the save button
+ * Closes the member form without calling vip_table_info_set.saveVipInfo, the call the save button
  * makes.
  */
 final class VipCancelClickListener implements View.OnClickListener {

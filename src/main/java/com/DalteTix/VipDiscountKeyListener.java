@@ -15,7 +15,7 @@ final class VipDiscountKeyListener implements View.OnKeyListener {
         // Enter key-down in the last field makes the same call as the save button; true consumes
         // the key.
         if (event.getAction() == 0 && keyCode == 66) {
-            vip_table_info_set.access$500(form);
+            vip_table_info_set.saveVipInfo(form);
             return true;
         } else {
             return false;

@@ -12,6 +12,6 @@ final class VipSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The same call that Enter in the discount field makes (VipDiscountKeyListener).
-        vip_table_info_set.access$500(form);
+        vip_table_info_set.saveVipInfo(form);
     }
 }

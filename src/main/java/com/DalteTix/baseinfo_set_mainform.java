@@ -106,7 +106,7 @@ public class baseinfo_set_mainform extends Activity {
 					+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
 			// 用户信息总数
-			ConfigDbHelper helper = new ConfigDbHelper(this, "loginform.db", 1);
+			ConfigDbHelper helper = new ConfigDbHelper(this, "loginform.db", 2);
 			TimeCursorMetValue = helper
 					.getReadableDatabase()
 					.rawQuery(

@@ -26,7 +26,7 @@ public class category_info_list extends Activity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(!DcDatabaseHelper.isOpen()){
+		if(!DcDatabaseHelper.isDatabaseOpen()){
 			dbHelper.openDatabase();
 		}
 		// The old cursor is closed before it is replaced. A failure to close is only logged, so

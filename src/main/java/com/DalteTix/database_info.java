@@ -19,7 +19,7 @@ import android.widget.Spinner;
 
 import java.net.DatagramSocket;
 
-import net.Client;
+import app.net.TcpClient;
 import app.net.SyncThread;
 import app.net.UdpReceiver;
 
@@ -83,8 +83,8 @@ public class database_info extends Activity {
     	
     	// Port text must parse as an integer here, from the row or the layout default, or onCreate
     	// throws.
-    	Client.host = serverIpEdit.getText().toString();
-    	Client.port = Integer.parseInt(serverPortEdit.getText().toString());
+    	TcpClient.host = serverIpEdit.getText().toString();
+    	TcpClient.port = Integer.parseInt(serverPortEdit.getText().toString());
     	
         RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.database_info_layout);
         if(loginform.screenWidth>1000)

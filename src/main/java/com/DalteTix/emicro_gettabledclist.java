@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import app.net.SyncThread;
 import app.net.TcpClient;
-import app.net.TextUtil;
+import app.net.PrinterSocket;
 
 /**
  * Shows what a table has already ordered, and sends return and rush requests for it.
@@ -96,10 +96,10 @@ public class emicro_gettabledclist extends Activity {
 					try {
 						// The table is padded to 7, the amount to 4, and the dish code is the
 						// first 5 characters of the bill line.
-						request = request + TextUtil.pad(activity.tableCode, 7, " ", false) + " "
+						request = request + PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " "
 								+ activity.dishes[activity.selectedIndex].substring(0, 5)
-								+ " " + "    " + TextUtil.pad(String.valueOf(amount), 4, " ", false)
-								+ " " + TextUtil.pad(" ", 4, " ", false) + " " + "    "
+								+ " " + "    " + PrinterSocket.padToWidth(String.valueOf(amount), 4, " ", false)
+								+ " " + PrinterSocket.padToWidth(" ", 4, " ", false) + " " + "    "
 								+ memoParts[0].trim();
 					} catch (Exception ex) {
 						ex.printStackTrace();

@@ -270,9 +270,9 @@ public class loginform extends Activity {
     	form.progressDialog.setTitle("系统正在更新...");
     	form.progressDialog.setMessage("系统检测到新版本，为了您能使到最新的功能，我们采取了强制更新，请您谅解...");
     	form.progressDialog.setIndeterminate(false);
-    	form.progressDialog.setOnKeyListener(new ProgressKeyListener(form));
-    	form.progressDialog.setOnCancelListener(new ProgressCancelListener(form));
-    	form.progressDialog.setOnDismissListener(new ProgressDismissListener(form));
+    	form.progressDialog.setOnKeyListener(new BackKeyListener2(form));
+    	form.progressDialog.setOnCancelListener(new LoginCancelListener(form));
+    	form.progressDialog.setOnDismissListener(new LoginDismissListener(form));
     	form.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     	form.progressDialog.setIcon(R.drawable.icon_48);
     	form.progressDialog.setCancelable(false);
@@ -463,7 +463,7 @@ public class loginform extends Activity {
        try{
     	 if(LicenseChecker.daysBetween(s_format.parse(datestr),new Date()) < 0){
     		buildAlertDialog(loginform.this, "提示", "系统时间溢出!")
-    		.setPositiveButton("确定", new ClockOverflowListener(this))
+    		.setPositiveButton("确定", new LoginRetryClickListener(this))
 			 .setNegativeButton("",null).show(); 
     		return;
     	  }
@@ -473,7 +473,7 @@ public class loginform extends Activity {
        try{
       	    if(LicenseChecker.daysBetween(s_format.parse("2011-06-30 12:12:12"),new Date()) < 0){
       		buildAlertDialog(loginform.this, "提示", "您的系统时间设置不正确!")
-      		.setPositiveButton("确定", new WrongTimeListener(this))
+      		.setPositiveButton("确定", new LoginRetryClickListener(this))
 			 .setNegativeButton("",null).show();  
       		return;
       	  }

@@ -62,7 +62,7 @@ public class loginuser_info_set extends Activity {
 		userNameEdit.setOnKeyListener(new RequestFocusOnEnterListener(this));
 		passwordEdit.setOnKeyListener(new UserInfoEnterKeyListener(this));
 		if (loginName.length() > 0) {//修改用户信息
-			Cursor cursor = dbHelper.getUserByLoginName(loginName);
+			Cursor cursor = dbHelper.queryUser(loginName);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				loginNameEdit.setText(cursor.getString(cursor.getColumnIndex("LoginName")));
@@ -123,7 +123,7 @@ public class loginuser_info_set extends Activity {
 			// The duplicate check runs only when adding, since the login name cannot change when
 			// editing.
 			if (form.loginName.length() <= 0) {//新增: the login name must not exist yet
-				Cursor cursor = form.dbHelper.getUserByLoginName(form.loginNameEdit.getText().toString());
+				Cursor cursor = form.dbHelper.queryUser(form.loginNameEdit.getText().toString());
 				if (cursor.getCount() > 0) {
 					Toast.makeText(form, "您输入的登录名已经存在!", Toast.LENGTH_SHORT).show();
 					form.loginNameEdit.setSelectAllOnFocus(true);
@@ -141,7 +141,7 @@ public class loginuser_info_set extends Activity {
 				userType = 0;
 			}
 			if (form.loginName.length() <= 0) {
-				form.dbHelper.addUser(form.loginNameEdit.getText().toString(),
+				form.dbHelper.insertUser(form.loginNameEdit.getText().toString(),
 						form.userNameEdit.getText().toString(), form.passwordEdit.getText().toString(), userType);
 			} else {//修改
 				// the ADMIN account always keeps administrator rights

@@ -62,7 +62,7 @@ public class product_dc_center extends Activity{
 		// again.
 		dbHelper = SyncThread.sharedDbHelper;
 		if (!dbHelper.getReadableDatabase().isOpen()) {
-			dbHelper.open();
+			dbHelper.openDatabase();
 		}
 		Intent intent = getIntent();
 		tableCode = intent.getStringExtra("TableCode");
@@ -72,7 +72,7 @@ public class product_dc_center extends Activity{
 		if (ktId == -1) {
 			ktId = intent.getIntExtra("KTID", 0);
 	    	if (ktId <= 0) {
-	    		Cursor miniCursor = dbHelper.getOrderByTable(tableCode);
+	    		Cursor miniCursor = dbHelper.queryUnpaidOrderByTable(tableCode);
 	    		if (miniCursor.getCount() > 0) {
 	    			miniCursor.moveToFirst();
 	    			ktId = miniCursor.getInt(miniCursor.getColumnIndex("KTID"));
@@ -112,7 +112,7 @@ public class product_dc_center extends Activity{
 	    } catch (Exception ex) {
 	    	ex.printStackTrace();
 	    }
-	    productCursor = dbHelper.getProduct(prodNo);
+	    productCursor = dbHelper.queryProduct(prodNo);
 	    try {
 	    	if (productCursor.getCount() > 0) {
 	    		productCursor.moveToFirst();
@@ -217,7 +217,7 @@ public class product_dc_center extends Activity{
 			// The order is created on the first item. ktId is kept on the form, so later submits
 			// reuse it. A result of 0 or less is reported as an error.
 			if (form.ktId <= 0) {
-				form.ktId = form.dbHelper.createOrder(form.tableCode, loginform.currentUser, "");
+				form.ktId = form.dbHelper.createOrder(form.tableCode, loginform.loginName, "");
 			}
 			if (form.ktId <= 0) {
 				Toast.makeText(form, "台号新建单出错", Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public class product_dc_center extends Activity{
 						"", form.memoEdit.getText().toString().trim());
 				// Only the "结帐" print mode goes through printOrder. Any other mode finishes at
 				// once.
-				if (loginform.printMode.equals("结帐")) {
+				if (loginform.loginMode.equals("结帐")) {
 					// A new line passes oldAmount 0, and printOrder then finishes without
 					// printing.
 					form.printOrder(form.productNameView.getText().toString().trim(), amount, 0);
@@ -249,7 +249,7 @@ public class product_dc_center extends Activity{
 			form.dbHelper.getWritableDatabase()
 					.execSQL("Update DC_KTTableMX Set Amount=" + amount + ",TSMName=? Where KTMID=" + form.ktmId,
 							new Object[]{form.memoEdit.getText().toString().trim()});
-			if (loginform.printMode.equals("结帐")) {
+			if (loginform.loginMode.equals("结帐")) {
 				form.printOrder(form.productNameView.getText().toString().trim(), amount, oldAmount);
 			} else {
 				form.finish();
@@ -269,7 +269,7 @@ public class product_dc_center extends Activity{
     	}
     	try {
     		String printerIP = "";
-    		Cursor miniCursor = dbHelper.getCategory(categoryNo);
+    		Cursor miniCursor = dbHelper.queryCategory(categoryNo);
     		if (miniCursor.getCount() > 0) {
         		miniCursor.moveToFirst();
         		printerIP = miniCursor.getString(miniCursor.getColumnIndex("TEXT_EMU1"));
@@ -287,7 +287,7 @@ public class product_dc_center extends Activity{
     		if (PrinterSocket.isConnected()) {
     			PrinterSocket.sendLine(loginform.companyName + "\r\n点菜单");
     			String tableName = "";
-    			miniCursor = dbHelper.getTable(tableCode);
+    			miniCursor = dbHelper.queryShopTable(tableCode);
     			if (miniCursor.getCount() > 0) {
     				miniCursor.moveToFirst();
     				tableName = miniCursor.getString(miniCursor.getColumnIndex("TableName"));

@@ -87,7 +87,7 @@ public class product_dc_list extends Activity {
 			PrinterSocket.connect2(printerIP,6000);
 			if(PrinterSocket.isConnected())
 			{
-				PrinterSocket.sendLine(loginform.CompanyName+"\r\n点菜单");
+				PrinterSocket.sendLine(loginform.companyName+"\r\n点菜单");
 				String tableName="";
 				Cursor tCur=dbHelper.queryShopTable(tableCode);
 				if(tCur.getCount()>0)
@@ -175,7 +175,7 @@ public class product_dc_list extends Activity {
 			PrinterSocket.connect2(printerIP,2000);
 			if(PrinterSocket.isConnected())
 			{
-				PrinterSocket.sendLine(loginform.CompanyName+"\r\n"+((printType==1)?"点菜单":"退菜单"));
+				PrinterSocket.sendLine(loginform.companyName+"\r\n"+((printType==1)?"点菜单":"退菜单"));
 				
 				String tableName="";
 				Cursor tCur=dbHelper.queryShopTable(tableCode);
@@ -236,7 +236,7 @@ public class product_dc_list extends Activity {
 		try{
 			if(activity.dbHelper.getReadableDatabase().isOpen()==false)activity.dbHelper.openDatabase();
 			Cursor c=activity.dbHelper.queryOrderItemDetails(activity.ktid);
-			if(loginform.PrintMode==0)
+			if(loginform.printType==0)
 			{
 				// one ticket per dish, sent to the printer of its category
 				for(int i=0;i<c.getCount();i++)
@@ -332,7 +332,7 @@ public class product_dc_list extends Activity {
 		{
 			e.printStackTrace();
 			AlertDialog.Builder builder = loginform.buildAlertDialog(activity,"打印失败", e.toString());
-			builder.setPositiveButton("确定", new PrintErrorListener(activity)).show();
+			builder.setPositiveButton("确定", new EmptyDialogListener(activity)).show();
 		}
 	}
 	
@@ -406,26 +406,26 @@ public class product_dc_list extends Activity {
         btn=(Button)findViewById(R.id.button_table_return);
         btn.setOnClickListener(new CloseClickListener2(this));
         btn=(Button)findViewById(R.id.button_table_addproduct);
-        btn.setTextSize(loginform.FontSize);
+        btn.setTextSize(loginform.fontSize);
         btn=(Button)findViewById(R.id.button_table_change);
-        btn.setTextSize(loginform.FontSize);
+        btn.setTextSize(loginform.fontSize);
         btn=(Button)findViewById(R.id.button_table_delete);
-        btn.setTextSize(loginform.FontSize);
+        btn.setTextSize(loginform.fontSize);
         btn=(Button)findViewById(R.id.button_table_return);
-        btn.setTextSize(loginform.FontSize);
+        btn.setTextSize(loginform.fontSize);
         
         btn=(Button)findViewById(R.id.button_table_addproduct);
-        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.ButtonHeight,1));
+        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.buttonHeight,1));
         btn=(Button)findViewById(R.id.button_table_change);
-        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.ButtonHeight,1));
+        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.buttonHeight,1));
         btn=(Button)findViewById(R.id.button_table_delete);
-        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.ButtonHeight,1));
+        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.buttonHeight,1));
         btn=(Button)findViewById(R.id.button_table_return);
-        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.ButtonHeight,1));
+        btn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,loginform.buttonHeight,1));
         
         
         // In any login mode other than "结帐", the order and change-quantity buttons are hidden.
-        if(!loginform.LoginMode.equals("结帐"))
+        if(!loginform.loginMode.equals("结帐"))
         {
         	btn=(Button)findViewById(R.id.button_table_addproduct);
             btn.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class product_dc_list extends Activity {
         tv.setText("菜名");
         tv.setBackgroundColor(Color.DKGRAY);
         
-        listWidth=loginform.ScreenWidth;
+        listWidth=loginform.screenWidth;
         // The name column takes the screen width minus 200, and minus another 100 when not in
         // show-only mode, to leave room for the 100-wide print column. At 800 wide this gives 500,
         // or 600 in show-only mode.
@@ -492,7 +492,7 @@ public class product_dc_list extends Activity {
 		lll.addView(ttv,lll.getChildCount());
     	
     	// Screens wider than 1000 get the 1280-wide title background.
-    	if(loginform.ScreenWidth>1000)
+    	if(loginform.screenWidth>1000)
 	    {
     		ll=(LinearLayout)findViewById(R.id.linearLayout_title);
 	    	ll.setBackgroundResource(R.drawable.title2_1280);

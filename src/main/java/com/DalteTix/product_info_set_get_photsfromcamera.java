@@ -21,6 +21,7 @@ public class product_info_set_get_photsfromcamera extends Activity {
 	int frameWidth;
 	int frameHeight;
 	int cameraId;
+	int frameBottom;
 	ImageView photoThumbnail;
 	int photoCount = 0;
 	String prodNo = "";

@@ -34,8 +34,8 @@ public class regsninputcompanlyname extends Activity {
 			if(!dbHelper.getReadableDatabase().isOpen()){
 				dbHelper.openDatabase();
 			}
-			dbHelper.saveSetting("DCPROGRAMCOMPANLYNAME", companyNameInput.getText().toString().trim(), 100);
-			dbHelper.saveSetting("DCPROGRAMCOMPANLYTEL", telInput.getText().toString().trim(), 100);
+			dbHelper.updateConfig("DCPROGRAMCOMPANLYNAME", companyNameInput.getText().toString().trim(), 100);
+			dbHelper.updateConfig("DCPROGRAMCOMPANLYTEL", telInput.getText().toString().trim(), 100);
 			// Mirrored into the loginform statics so other screens see the new values without
 			// rereading settings.
 			loginform.companyName = companyNameInput.getText().toString().trim();

@@ -81,9 +81,9 @@ public class report_search_category  extends Activity {
     			              WindowManager.LayoutParams.FLAG_FULLSCREEN);   //去除顶端(通知栏)
     	
         setContentView(R.layout.main); 
-        // The helper belongs to SyncThread.instance rather than to this activity. It is reopened
+        // The helper belongs to SyncThread rather than to this activity. It is reopened
         // if closed.
-        dbHelper =SyncThread.instance.sharedDbHelper;  
+        dbHelper =app.net.SyncThread.sharedDbHelper;  
         if(!dbHelper.getReadableDatabase().isOpen()){
 			dbHelper.openDatabase();
 		}

@@ -86,7 +86,7 @@ public class report_search_list  extends Activity {
     			              WindowManager.LayoutParams.FLAG_FULLSCREEN);   //去除顶端(通知栏)
     	
         setContentView(R.layout.main);        
-        dbHelper =SyncThread.instance.sharedDbHelper;  
+        dbHelper =app.net.SyncThread.sharedDbHelper;  
         if(!dbHelper.getReadableDatabase().isOpen()){
 			dbHelper.openDatabase();
 		}

@@ -110,7 +110,7 @@ public class table_dc_addproduct extends Activity {
 		// categoryCode and productCursor are set before the adapters and listeners are attached.
 		categoryGallery.setAdapter(new CategoryGridAdapter(this));
 
-		productGrid.setAdapter(new AddProductAdapter(this));
+		productGrid.setAdapter(new ProductGridAdapter(this));
 		
 		categoryGallery.setOnItemClickListener(new TableCategoryClickListener(this));
 		productGrid.setOnItemClickListener(new ProductItemClickListener2(this));

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.PrintHelper;
+import app.net.PrinterSocket;
 import app.net.SyncThread;
 
 /**
@@ -48,59 +48,59 @@ public class table_dc_jz extends Activity {
 	// 打印结算单，失败时询问是否重试
 	static void printBill(table_dc_jz activity, float cashReceived, float cardAmount) {
 		try {
-			if (PrintHelper.printerAddress.length() < 5) {
+			if (PrinterSocket.ip.length() < 5) {
 				Toast.makeText(activity, "您没有设置帐单打印机", Toast.LENGTH_SHORT).show();
 				activity.finish();
 				return;
 			}
-			Cursor cursor = activity.dbHelper.queryOrderDetails(activity.ktId);
+			Cursor cursor = activity.dbHelper.queryOrderItemDetails(activity.ktId);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				PrintHelper.connect();
-				if (PrintHelper.isConnected()) {
-					PrintHelper.printLine(loginform.shopName + "\r\n结算单");
+				PrinterSocket.connectDefault();
+				if (PrinterSocket.isConnected()) {
+					PrinterSocket.sendLine(loginform.companyName + "\r\n结算单");
 					String tableName = "";
-					Cursor tableCursor = activity.dbHelper.queryTableByCode(activity.tableCode);
+					Cursor tableCursor = activity.dbHelper.queryShopTable(activity.tableCode);
 					if (tableCursor.getCount() > 0) {
 						tableCursor.moveToFirst();
 						tableName = tableCursor.getString(tableCursor.getColumnIndex("TableName"));
 					}
-					PrintHelper.printLine("桌位:" + activity.tableCode + "(" + tableName + ")");
+					PrinterSocket.sendLine("桌位:" + activity.tableCode + "(" + tableName + ")");
 					// Columns of 18, 5 and 12 characters total 35, inside the 36-character rule
 					// lines.
-					PrintHelper.printLine(PrintHelper.padText("-", 36, "-", false));
-					PrintHelper.printLine(PrintHelper.padText("菜名", 18, " ", false)
-							+ PrintHelper.padText("数量", 5, " ", true)
-							+ PrintHelper.padText("金额", 12, " ", true));
+					PrinterSocket.sendLine(PrinterSocket.padToWidth("-", 36, "-", false));
+					PrinterSocket.sendLine(PrinterSocket.padToWidth("菜名", 18, " ", false)
+							+ PrinterSocket.padToWidth("数量", 5, " ", true)
+							+ PrinterSocket.padToWidth("金额", 12, " ", true));
 					for (int i = 0; i < cursor.getCount(); i++) {
 						cursor.moveToPosition(i);
-						PrintHelper.printLine(PrintHelper.padText(cursor.getString(cursor.getColumnIndex("ProdName")), 18, " ", false)
-								+ PrintHelper.padText(String.valueOf(cursor.getFloat(cursor.getColumnIndex("Amount"))), 5, " ", true)
-								+ PrintHelper.padText(String.valueOf(cursor.getFloat(cursor.getColumnIndex("AllMoneyTwo"))), 12, " ", true));
+						PrinterSocket.sendLine(PrinterSocket.padToWidth(cursor.getString(cursor.getColumnIndex("ProdName")), 18, " ", false)
+								+ PrinterSocket.padToWidth(String.valueOf(cursor.getFloat(cursor.getColumnIndex("Amount"))), 5, " ", true)
+								+ PrinterSocket.padToWidth(String.valueOf(cursor.getFloat(cursor.getColumnIndex("AllMoneyTwo"))), 12, " ", true));
 					}
-					PrintHelper.printLine(PrintHelper.padText("-", 36, "-", false));
-					PrintHelper.printLine("合计金额:" + activity.totalMoney);
+					PrinterSocket.sendLine(PrinterSocket.padToWidth("-", 36, "-", false));
+					PrinterSocket.sendLine("合计金额:" + activity.totalMoney);
 					// The receivable line prints the discount field's text as shown, without
 					// recalculating it.
-					PrintHelper.printLine("应收金额:" + activity.discountMoneyInput.getText().toString().trim());
-					PrintHelper.printLine("收取现金:" + cashReceived);
-					PrintHelper.printLine("刷卡金额:" + cardAmount);
-					PrintHelper.printLine(PrintHelper.padText("-", 36, "-", false));
-					PrintHelper.printLine("样例软件  POS餐饮、无线点菜");
-					PrintHelper.printLine("www.pos-vendor.example 400-000-000");
-					PrintHelper.printLine("." + activity.dateTimeFormat.format(new Date()));
+					PrinterSocket.sendLine("应收金额:" + activity.discountMoneyInput.getText().toString().trim());
+					PrinterSocket.sendLine("收取现金:" + cashReceived);
+					PrinterSocket.sendLine("刷卡金额:" + cardAmount);
+					PrinterSocket.sendLine(PrinterSocket.padToWidth("-", 36, "-", false));
+					PrinterSocket.sendLine("样例软件  POS餐饮、无线点菜");
+					PrinterSocket.sendLine("www.pos-vendor.example 400-000-000");
+					PrinterSocket.sendLine("." + activity.dateTimeFormat.format(new Date()));
 					// These lines feed paper before the cut command is sent.
-					PrintHelper.printLine(".");
-					PrintHelper.printLine(".");
-					PrintHelper.printLine(".");
-					PrintHelper.printLine(".");
+					PrinterSocket.sendLine(".");
+					PrinterSocket.sendLine(".");
+					PrinterSocket.sendLine(".");
+					PrinterSocket.sendLine(".");
 					// 切纸指令
 					byte[] cutCommand = {29, 86, 49};
-					PrintHelper.write(cutCommand, cutCommand.length);
+					PrinterSocket.write(cutCommand, cutCommand.length);
 					// The connection closes only after a one-second pause. Removing it shortens
 					// the time the printer has to take the final bytes.
 					Thread.sleep(1000L);
-					PrintHelper.close();
+					PrinterSocket.disconnect();
 					cursor.close();
 					activity.finish();
 					return;
@@ -116,7 +116,7 @@ public class table_dc_jz extends Activity {
 		// with the same values.
 		activity.cashReceived = cashReceived;
 		activity.cardAmount = cardAmount;
-		loginform.createDialog(activity, "打印失败", "本次打印失败，是否要重试？")
+		loginform.buildAlertDialog(activity, "打印失败", "本次打印失败，是否要重试？")
 				.setPositiveButton("重试", new PrintRetryListener(activity))
 				.setNegativeButton("取消", new PrintCancelListener(activity)).show();
 	}
@@ -124,7 +124,7 @@ public class table_dc_jz extends Activity {
 	// 按会员卡号查询折扣并计算应收金额
 	static void searchVipCard(table_dc_jz activity) {
 		String cardNo = activity.vipCardInput.getText().toString().trim();
-		Cursor cursor = activity.dbHelper.queryVipCard(cardNo);
+		Cursor cursor = activity.dbHelper.queryVipByCode(cardNo);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			activity.discountInput.setText(String.valueOf(cursor.getFloat(cursor.getColumnIndex("VipDiscount"))));

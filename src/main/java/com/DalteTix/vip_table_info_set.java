@@ -117,7 +117,7 @@ public class vip_table_info_set extends Activity {
        Button cancelButton;
        
        // The helper belongs to SyncThread and is shared with other screens.
-       dbHelper=SyncThread.instance.sharedDbHelper;
+       dbHelper=app.net.SyncThread.sharedDbHelper;
        
        if(!dbHelper.getReadableDatabase().isOpen()) dbHelper.openDatabase();
        
@@ -127,10 +127,10 @@ public class vip_table_info_set extends Activity {
        vipTelInput  = (EditText) findViewById(R.id.edittext_vip_table_info_viptel);//电话 
        discountInput = (EditText) findViewById(R.id.editText_vip_table_info_set_discount);//折扣
        
-       vipCodeInput.setOnKeyListener(new NextFocusOnEnterListener(this));
-       vipNameInput.setOnKeyListener(new NextFocusOnEnterListener2(this));
-       vipTelInput.setOnKeyListener(new FocusOnEnterListener(this));
-       discountInput.setOnKeyListener(new SaveOnEnterListener(this));
+       vipCodeInput.setOnKeyListener(new VipCodeKeyListener(this));
+       vipNameInput.setOnKeyListener(new VipNameKeyListener(this));
+       vipTelInput.setOnKeyListener(new VipTelKeyListener(this));
+       discountInput.setOnKeyListener(new VipDiscountKeyListener(this));
        
        Cursor cursor=dbHelper.queryVipTypes();
        // Three parallel arrays indexed by spinner position: label, trimmed code and VTID. An empty
@@ -153,7 +153,7 @@ public class vip_table_info_set extends Activity {
        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
        typeSpinner.setAdapter(typeAdapter);
        
-	   typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+	   typeSpinner.setOnItemSelectedListener(new TypeSpinnerSelectListener(this));
        
        if(vipCode.length()>0)
        {
@@ -200,9 +200,9 @@ public class vip_table_info_set extends Activity {
        } 
       		   
        okButton=(Button)findViewById(R.id.button_vip_table_info_set_ok);
-       okButton.setOnClickListener(new SaveClickListener(this));
+       okButton.setOnClickListener(new VipSaveClickListener(this));
        cancelButton=(Button)findViewById(R.id.button_vip_table_info_set_cancel);
-       cancelButton.setOnClickListener(new CloseClickListener5(this));
+       cancelButton.setOnClickListener(new VipCancelClickListener(this));
        
        okButton.setTextSize(loginform.fontSize);
        cancelButton.setTextSize(loginform.fontSize);

@@ -59,7 +59,7 @@ public class vip_type_info_list extends Activity {
        
        this.setContentView(R.layout.main);
        
-       dbHelper=SyncThread.instance.sharedDbHelper;
+       dbHelper=app.net.SyncThread.sharedDbHelper;
        if(!dbHelper.getReadableDatabase().isOpen()) dbHelper.openDatabase();
        try{
     	   // Closes any earlier cursor before replacing it.

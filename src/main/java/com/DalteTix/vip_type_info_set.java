@@ -94,7 +94,7 @@ public class vip_type_info_set extends Activity {
        Button okButton;
        Button cancelButton;
        
-       dbHelper=SyncThread.instance.sharedDbHelper;
+       dbHelper=app.net.SyncThread.sharedDbHelper;
        
        // The shared helper may have been closed by another screen, so it is reopened here.
        if(!dbHelper.getReadableDatabase().isOpen()) dbHelper.openDatabase();

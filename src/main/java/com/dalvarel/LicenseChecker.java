@@ -37,9 +37,9 @@ public final class LicenseChecker {
 	 *            :是否强制更新
 	 * @return 返回检查结果，如果能够读取到系统配置，返回能够读取的天数；否则返回负数错误码
 	 */
-	public static int checkLicense(Context context, boolean force) {
+	public static int checkRegistration(Context context, boolean force) {
 		String step = "0"; // 程序流程的文字
-		SystemConfig sys = new SystemConfig(context, "Sys_Config.db", 1);
+		ConfigDbHelper sys = new ConfigDbHelper(context, "Sys_Config.db", 1);
 		try {
 			sys.getWritableDatabase();
 		} catch (Exception e1) {
@@ -102,7 +102,7 @@ public final class LicenseChecker {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				// C.读取系统本地注册码
-				Cursor c = sys.query("CONFIG_SERVER", 999);
+				Cursor c = sys.queryConfig("CONFIG_SERVER", 999);
 				if (c.getCount() > 0) {
 					c.moveToFirst();
 					rsenum = c.getString(c.getColumnIndex("Config_Word"));
@@ -181,7 +181,7 @@ public final class LicenseChecker {
 					// D2.产生注册码
 					rsenum = sysd.encrypt(phone_imei + "@@" + ranum + "@@" + sdf.format(new Date()));
 					try {
-						sys.update("CONFIG_SERVER", rsenum, 999);
+						sys.saveConfig("CONFIG_SERVER", rsenum, 999);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -208,7 +208,7 @@ public final class LicenseChecker {
 					if (rinfo.length() > 0) {
 						try {
 							String rdec = sysd.decrypt(rinfo);
-							sys.update("CONFIG_SERVER", sysd.encrypt(rdec), 999);
+							sys.saveConfig("CONFIG_SERVER", sysd.encrypt(rdec), 999);
 							File rsn = new File(loginform.sdCardPath + "/" + "DalteTix/My_DalteTix_RE.db");
 							CipherUtil sucipher = new CipherUtil("FILE_CIPHER_KEY");
 							rsn.createNewFile();
@@ -240,7 +240,7 @@ public final class LicenseChecker {
 			String redecip = sysd.decrypt(rsenum);
 			try {
 				// E.判断超期以及是否非法注册
-				Cursor c = sys.query("CONFIG_SERVER_RE", 888);
+				Cursor c = sys.queryConfig("CONFIG_SERVER_RE", 888);
 				if (c.getCount() > 0) {
 					c.moveToFirst();
 					rsinfo = c.getString(c.getColumnIndex("Config_Word"));
@@ -289,7 +289,7 @@ public final class LicenseChecker {
 							e.printStackTrace();
 							step += "L";
 						}
-						sys.update("CONFIG_SERVER_RE", "", 888);// 再次处理本地文件
+						sys.saveConfig("CONFIG_SERVER_RE", "", 888);// 再次处理本地文件
 						sys.close();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -312,7 +312,7 @@ public final class LicenseChecker {
 						e.printStackTrace();
 						step += "I";
 					}
-					sys.update("CONFIG_SERVER", "", 999);// 再次处理本地文件
+					sys.saveConfig("CONFIG_SERVER", "", 999);// 再次处理本地文件
 					sys.close();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -364,7 +364,7 @@ public final class LicenseChecker {
 		return sb.toString();
 	}
 
-	private static String requestRegistration(String rsenum, SystemConfig sys) {
+	private static String requestRegistration(String rsenum, ConfigDbHelper sys) {
 		String rinfo = "";
 		if (loginform.pendingMessage.trim().length() < 6)
 			try {
@@ -374,6 +374,7 @@ public final class LicenseChecker {
 				e1.printStackTrace();
 				loginform.pendingMessage = "203.0.113.22";
 			}
+		String savedHost = TcpClient.host; int savedPort = TcpClient.port;
 		TcpClient.host = loginform.pendingMessage;
 		TcpClient.port = 2590;
 		TcpClient.connect3();
@@ -392,7 +393,7 @@ public final class LicenseChecker {
 				String reply = TcpClient.sendAndReceive("REGSNREQUEST", cpn + rsenum, true, 1000);
 				if (reply.startsWith("OK")) {
 					String sninfo = reply.substring(10);
-					sys.update("MYPROGRAMSNINFO", sninfo, 777);// 将序列号写入本地
+					sys.saveConfig("MYPROGRAMSNINFO", sninfo, 777);// 将序列号写入本地
 					File mdsys = new File(loginform.sdCardPath + "/" + "DalteTix/My_DalteTix_MD.db");
 					mdsys.createNewFile();
 					FileOutputStream fout = new FileOutputStream(mdsys);
@@ -428,6 +429,7 @@ public final class LicenseChecker {
 			}
 			TcpClient.disconnect();
 		}
+		TcpClient.host = savedHost; TcpClient.port = savedPort;
 		return rinfo;
 	}
 
@@ -466,6 +468,7 @@ public final class LicenseChecker {
 			CipherUtil cip = new CipherUtil("FILE_CIPHER_KEY");
 			sn = cip.decrypt(sn);
 			// 从服务器获取信息
+			String savedHost = TcpClient.host; int savedPort = TcpClient.port;
 			TcpClient.host = loginform.pendingMessage;
 			TcpClient.port = 2590;
 			TcpClient.connect3();
@@ -476,15 +479,15 @@ public final class LicenseChecker {
 						Toast.makeText(c, "审核未处理", Toast.LENGTH_SHORT).show();
 					} else {
 						// 将服务器返回的值写入到注册码表格中去
-						SystemConfig sys = new SystemConfig(c, "Sys_Config.db", 1);
+						ConfigDbHelper sys = new ConfigDbHelper(c, "Sys_Config.db", 1);
 						sys.getWritableDatabase();
-						sys.update("CONFIG_SERVER_RE", result, 888);
+						sys.saveConfig("CONFIG_SERVER_RE", result, 888);
 						Toast.makeText(c, "验证成功", Toast.LENGTH_SHORT).show();
 						sys.close();
 						if (!DcDatabaseHelper.isDatabaseOpen())
 							db.openDatabase();
 						SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						db.saveSysConfig("READSNDATETIME", sdf2.format(new java.util.Date()), 889);
+						db.updateConfig("READSNDATETIME", sdf2.format(new java.util.Date()), 889);
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -493,6 +496,7 @@ public final class LicenseChecker {
 				TcpClient.disconnect();
 			} else
 				Toast.makeText(c, "网络连接失败", Toast.LENGTH_SHORT).show();
+			TcpClient.host = savedHost; TcpClient.port = savedPort;
 		}
 	}
 
@@ -507,15 +511,15 @@ public final class LicenseChecker {
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 		builder.setView(layoutLLLevel1);// 将项local放进去
 		builder.setTitle("计算异常，请将信息告诉工作人员");
-		builder.setPositiveButton("确定", new ConfirmClickListener());
-		builder.setNegativeButton("", new CancelClickListener());
+		builder.setPositiveButton("确定", new com.DalteTix.NoOpClickListener());
+		builder.setNegativeButton("", new com.DalteTix.EmptyClickListener());
 		builder.show();
 	}
 
 	public static boolean isVerified(Context context) {
 		boolean isverified = false;
-		SystemConfig sys = new SystemConfig(context, "Sys_Config.db", 1);
-		Cursor c = sys.query("CONFIG_SERVER_RE", 888);
+		ConfigDbHelper sys = new ConfigDbHelper(context, "Sys_Config.db", 1);
+		Cursor c = sys.queryConfig("CONFIG_SERVER_RE", 888);
 		if (c.getCount() > 0) {
 			c.close();
 			sys.close();

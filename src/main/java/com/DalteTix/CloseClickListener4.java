@@ -2,10 +2,10 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class ProductCloseClickListener implements View.OnClickListener {
+final class CloseClickListener4 implements View.OnClickListener {
 	private product_info_set activity;
 
-	ProductCloseClickListener(product_info_set activity) {
+	CloseClickListener4(product_info_set activity) {
 		this.activity = activity;
 	}
 

@@ -1,0 +1,16 @@
+package com.DalteTix;
+
+import android.view.View;
+
+final class TypeSaveClickListener implements View.OnClickListener {
+    private vip_type_info_set form;
+
+    TypeSaveClickListener(vip_type_info_set aVip_Type_Info_Set) {
+        form = aVip_Type_Info_Set;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        vip_type_info_set.saveVipType(form);
+    }
+}

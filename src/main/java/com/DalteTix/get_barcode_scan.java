@@ -1,0 +1,35 @@
+package com.DalteTix;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.view.View;
+
+/**
+ * Barcode scan screen. It previews at 480x320; each tap on the preview reads one frame inside the
+ * centre frame and BarcodeScanPreviewCallback returns the result to the caller.
+ */
+public class get_barcode_scan extends Activity {
+
+	CameraSurfaceCallback cameraManager;
+	View scanFrame;
+	int scanLeft;
+	int scanTop;
+	int scanWidth;
+	int scanHeight;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(0);
+		requestWindowFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.product_camera_get);
+
+		SurfaceView scanSurface = (SurfaceView) findViewById(R.id.sfvCamera_product_get_photo);
+		scanFrame = findViewById(R.id.centerView_product_info_set_get_photsfromcamera);
+		cameraManager = new CameraSurfaceCallback(scanSurface.getHolder(), 480, 320,
+				new BarcodeScanPreviewCallback(this));
+		scanSurface.setOnClickListener(new ScanAreaClickListener(this));
+	}
+}
