@@ -20,6 +20,9 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 	private File imageDir = null;
 	private File dbFile = null;
 	private static Context context;
+	public static final String CREATE_SYS_USER = "create table Sys_User (LoginName text primary key,UserName text,UserPwd text,UserType integer,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)";
+	public static final String INSERT_ADMIN = "Insert Into Sys_User(LoginName,UserName,UserPwd,UserType)Values('Admin','管理员','admin',8)";
+	public static final String CREATE_SYS_CONFIG = "create table Sys_Config (CONID integer primary key autoincrement,Config_Name text,Config_Word text,Config_Type integer,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)";
 
 	public DcDatabaseHelper(Context context) {
 		super(context, dbPath, null, 1);
@@ -109,11 +112,11 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		db.execSQL("create table Server_Config (ServerIP text,ServerPort text,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
 		
 		//用户类型 8:管理员
-		db.execSQL("create table Sys_User (LoginName text primary key,UserName text,UserPwd text,UserType integer,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
-		db.execSQL("Insert Into Sys_User(LoginName,UserName,UserPwd,UserType)Values('Admin','管理员','admin',8)");
+		db.execSQL(CREATE_SYS_USER);
+		db.execSQL(INSERT_ADMIN);
 		
 		db.execSQL("create table Login_User (LogID integer primary key autoincrement,LoginName text,LoginTime TIMESTAMP,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
-		db.execSQL("create table Sys_Config (CONID integer primary key autoincrement,Config_Name text,Config_Word text,Config_Type integer,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
+		db.execSQL(CREATE_SYS_CONFIG);
 		db.execSQL("create table Vip_Type (VTID integer primary key autoincrement,TypeCode text,TypeName text,DefaultDI real,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
 		db.execSQL("create table Vip_Table (VIPID integer primary key autoincrement,VTID integer,VipCode text,VipName text,VipPassword text,VipTel Text,VipAddress text,NowMoney real,VipDiscount real,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
 

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.DalteTix.DcDatabaseHelper;
+
 /**
  * Users and settings of the login screen (loginform.db) and of the licence check (Sys_Config.db),
  * in the Sys_User and Sys_Config shape of DcDatabaseHelper.
@@ -20,9 +22,9 @@ public final class ConfigDbHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
 		//用户类型 8:管理员
-		db.execSQL("create table Sys_User (LoginName text primary key,UserName text,UserPwd text,UserType integer,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
-		db.execSQL("Insert Into Sys_User(LoginName,UserName,UserPwd,UserType)Values('Admin','管理员','admin',8)");
-		db.execSQL("create table Sys_Config (CONID integer primary key autoincrement,Config_Name text,Config_Word text,Config_Type integer,INT_EMU1 integer,INT_EMU2 integer,INT_EMU3 integer,INT_EMU4 integer,INT_EMU5 integer,INT_EMU6 integer,TEXT_EMU1 text,TEXT_EMU2 text,TEXT_EMU3 text,TEXT_EMU4 text,TEXT_EMU5 text,TEXT_EMU6 text,Real_EMU1 real,Real_EMU2 real,Real_EMU3 real,Real_EMU4 real,Real_EMU5 real,Real_EMU6 real)");
+		db.execSQL(DcDatabaseHelper.CREATE_SYS_USER);
+		db.execSQL(DcDatabaseHelper.INSERT_ADMIN);
+		db.execSQL(DcDatabaseHelper.CREATE_SYS_CONFIG);
 	}
 
 	@Override
