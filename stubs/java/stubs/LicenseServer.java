@@ -10,6 +10,8 @@ import java.io.OutputStream;
  */
 public final class LicenseServer extends FramedServer {
 	public static final String REFUSAL = "REFUSED";
+	/** Each request received, as its key, a space and its body. */
+	public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	public LicenseServer() throws IOException {
 		super("127.0.0.1", 2590);
@@ -17,6 +19,7 @@ public final class LicenseServer extends FramedServer {
 
 	@Override
 	protected String reply(String key, String body, OutputStream out) {
+		requests.add(key + " " + body);
 		return REFUSAL;
 	}
 
