@@ -71,6 +71,11 @@ final class Host {
 		loginform.printType = loginform.showMode = loginform.runServer = 0;
 	}
 
+	/** A touch screen, as the tablets are: views are in touch mode, so no list row is selected until tapped. */
+	static void touchScreen() {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+	}
+
 	/** Launches an activity with this intent as Android would, up to resumed and visible. */
 	static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
