@@ -12,6 +12,8 @@ import android.os.Looper;
 import java.io.File;
 import java.nio.file.Files;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +40,8 @@ final class Host {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(card, freeBlocks * 2, freeBlocks, freeBlocks);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// a tablet worked by fingers: no list row is selected until one is tapped
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		freshProcess();
 		loginform.sdCardPath = card.getAbsolutePath();
 		loginform.serverHost = "127.0.0.1";
@@ -69,11 +73,6 @@ final class Host {
 		loginform.loginMode = "结帐";
 		loginform.pendingStatus = loginform.pendingMessage = "";
 		loginform.printType = loginform.showMode = loginform.runServer = 0;
-	}
-
-	/** A touch screen, as the tablets are: views are in touch mode, so no list row is selected until tapped. */
-	static void touchScreen() {
-		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 	}
 
 	/** Launches an activity with this intent as Android would, up to resumed and visible. */

@@ -55,7 +55,6 @@ public class ReportsTest {
 	private void install(String printerIp) throws Exception {
 		this.printerIp = printerIp;
 		Host.mountCard(100000);
-		Host.touchScreen();
 		db = new DcDatabaseHelper(RuntimeEnvironment.getApplication());
 		db.openDatabase();
 		db.updateConfig("DCPROGRAMCOMPANLYNAME", "测试餐厅", 100);
