@@ -142,6 +142,11 @@ public final class SyncServer extends Thread
 	public final void requestStop()
 	{
 		stopped = true;
+		try {
+			if (serverSocket != null) serverSocket.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
