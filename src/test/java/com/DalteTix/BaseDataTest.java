@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,13 +74,6 @@ public class BaseDataTest {
 	private static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
 	private static void click(Activity a, int id) { a.findViewById(id).performClick(); }
 
-	/** Android's return from a finished child screen to the one that started it for a result. */
-	private static void back(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		ShadowActivity s = shadowOf(child);
-		shadowOf(parent).receiveResult(child.getIntent(), s.getResultCode(), s.getResultIntent());
-	}
-
 	private static void confirm() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -113,7 +105,7 @@ public class BaseDataTest {
 		type(set, R.id.editText_categor_info_code, "09");
 		type(set, R.id.editText_category_info_set_ipaddress, " 127.0.0.2 ");
 		click(set, R.id.button_category_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		assertEquals("127.0.0.2", one("Select TEXT_EMU1 From DC_Category Where CategoryNO='09' And CategoryName='Soup'"));
 
 		tap(list, R.id.listView_tablelist, 3);
@@ -122,7 +114,7 @@ public class BaseDataTest {
 		assertEquals("Soup", ((EditText) set.findViewById(R.id.editText_category_info_name)).getText().toString());
 		type(set, R.id.editText_category_info_name, "Soups");
 		click(set, R.id.button_category_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		assertEquals("Soups", one("Select CategoryName From DC_Category Where CategoryNO='09'"));
 
 		tap(list, R.id.listView_tablelist, 0);
@@ -151,7 +143,7 @@ public class BaseDataTest {
 		assertEquals("请输入正确的单价!", toast());
 		type(set, R.id.edittext_product_info_price, "12.5");
 		click(set, R.id.button_product_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		assertEquals("02|12.5|bowl|hot", one("Select CategoryNO||'|'||Price||'|'||Units||'|'||ProdMemo From BS_Product Where ProdNO='02001' And ProdName='Noodles'"));
 
 		tap(list, R.id.listView_tablelist, 6);
@@ -160,7 +152,7 @@ public class BaseDataTest {
 		assertEquals("Noodles", set.prodNameInput.getText().toString());
 		type(set, R.id.edittext_product_info_price, "15");
 		click(set, R.id.button_product_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		assertEquals("1", one("Select Count(0) From BS_Product Where ProdNO='02001' And Price=15"));
 
 		DcDatabaseHelper db = SyncThread.sharedDbHelper;
@@ -208,9 +200,9 @@ public class BaseDataTest {
 		tap(pick, R.id.gallery_prodcategory_two, 0);
 		assertEquals(1, pick.productGrid.getAdapter().getCount());
 		tap(pick, R.id.gridView_prod_list, 0);
-		back(set, pick);
+		Host.returnTo(set, pick);
 		click(set, R.id.button_product_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		File img = new File(Host.card, "DalteTix/IMG/01001.jpg");
 		assertEquals(640, ImageIO.read(img).getWidth());
 		assertEquals(new File(folder, "a.jpg").getPath(), one("Select Bitmap From BS_Product Where ProdNO='01001'"));
@@ -222,7 +214,7 @@ public class BaseDataTest {
 		click(set, R.id.button_product_getphotofromcamera);
 		Activity camera = Host.next();
 		surface(camera).performClick();
-		back(set, camera);
+		Host.returnTo(set, camera);
 		click(set, R.id.button_product_info_set_ok);
 		img = new File(Host.card, "DalteTix/IMG/01002.jpg");
 		assertEquals(480, ImageIO.read(img).getHeight());
@@ -238,14 +230,14 @@ public class BaseDataTest {
 		type(set, R.id.editText_table_info_name, "Garden");
 		type(set, R.id.editText_table_info_mans, "6");
 		click(set, R.id.button_table_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		tap(list, R.id.listView_tablelist, 3);
 		click(list, R.id.button_table_change);
 		set = Host.next();
 		type(set, R.id.editText_table_info_name, "Terrace");
 		type(set, R.id.editText_table_info_mans, "4");
 		click(set, R.id.button_table_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		assertEquals("Terrace|4", one("Select TableName||'|'||Mans From DC_ShopTable Where TableNO='004'"));
 
 		SyncThread.sharedDbHelper.createOrder("004", "Admin", "");
@@ -272,13 +264,13 @@ public class BaseDataTest {
 		assertEquals("您输入的登录名已经存在!", toast());
 		type(set, R.id.editText_loginuser_info_loginname, "w1");
 		click(set, R.id.button_userlogin_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		tap(list, R.id.listView_tablelist, 1);
 		click(list, R.id.button_table_change);
 		set = (loginuser_info_set) Host.next();
 		type(set, R.id.editText_loginuser_info_username, "Waiter One");
 		click(set, R.id.button_userlogin_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		Cursor c = new com.dalvarel.ConfigDbHelper(list, "loginform.db", 2).queryUser("w1");
 		assertTrue(c.moveToFirst());
 		assertEquals("Waiter One|123|6", c.getString(1) + "|" + c.getString(2) + "|" + c.getInt(3));
@@ -313,19 +305,19 @@ public class BaseDataTest {
 		type(set, R.id.editText_categor_info_code, "V1");
 		type(set, R.id.editText_category_info_name, "Silver");
 		click(set, R.id.button_category_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		tap(list, R.id.listView_tablelist, 0);
 		click(list, R.id.button_table_change);
 		set = Host.next();
 		type(set, R.id.editText_category_info_name, "Gold");
 		click(set, R.id.button_category_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		click(list, R.id.button_table_addproduct);
 		set = Host.next();
 		type(set, R.id.editText_categor_info_code, "V2");
 		type(set, R.id.editText_category_info_name, "Plain");
 		click(set, R.id.button_category_info_set_ok);
-		back(list, set);
+		Host.returnTo(list, set);
 		assertEquals("V1 Gold,V2 Plain", one("Select group_concat(TypeCode||' '||TypeName) From Vip_Type"));
 
 		Activity members = tap(menu, R.id.gridView1, 5);
@@ -341,14 +333,14 @@ public class BaseDataTest {
 		assertEquals("请输入正确的折扣!", toast());
 		type(vip, R.id.editText_vip_table_info_set_discount, "0.9");
 		click(vip, R.id.button_vip_table_info_set_ok);
-		back(members, vip);
+		Host.returnTo(members, vip);
 		tap(members, R.id.listView_tablelist, 0);
 		click(members, R.id.button_table_change);
 		vip = (vip_table_info_set) Host.next();
 		assertEquals(1, vip.typeSpinner.getSelectedItemPosition());
 		type(vip, R.id.editText_vip_table_info_set_vipname, "Li Lei");
 		click(vip, R.id.button_vip_table_info_set_ok);
-		back(members, vip);
+		Host.returnTo(members, vip);
 		assertEquals("V2|Li Lei|555|0.9", one("Select T.TypeCode||'|'||VipName||'|'||VipTel||'|'||round(VipDiscount,2) From Vip_Table V Join Vip_Type T On T.VTID=V.VTID Where VipCode='C001'"));
 
 		DcDatabaseHelper db = SyncThread.sharedDbHelper;

@@ -28,7 +28,6 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,14 +112,6 @@ public class CheckoutStationTest {
 			if (printed != null) db.updateOrderItemText((int) ktmId, printed);
 		}
 		return ktId;
-	}
-
-	/** Android's return from a finished screen to the one that started it for a result. */
-	static void returnTo(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(finished);
 	}
 
 	/** The first row of a query, as one "a|b|c" string. */
@@ -257,7 +248,7 @@ public class CheckoutStationTest {
 		String text = paper(kitchenPaper, "修改为:3.0");
 		assertTrue(text, text.contains("本桌要求把菜品:宫保鸡丁") && text.contains("数量由:2.0"));
 		assertEquals("3.0", row("Select Amount From DC_KTTableMX Where ProdNO='10001'"));
-		returnTo(list, center);
+		Host.returnTo(list, center);
 
 		shadowOf(rows).performItemClick(1);
 		list.findViewById(R.id.button_table_delete).performClick();

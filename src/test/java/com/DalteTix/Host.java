@@ -1,5 +1,6 @@
 package com.DalteTix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,6 +86,14 @@ final class Host {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null) return null;
 		return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Android's return from a finished screen to the one that started it for a result. */
+	static void returnTo(Activity caller, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(finished);
 	}
 
 	/** Runs what the app posted to its main thread. */
