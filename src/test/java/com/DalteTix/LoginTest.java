@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -29,8 +28,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +40,9 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.SyncThread;
-import app.net.TcpClient;
 import com.dalvarel.CipherUtil;
 import com.dalvarel.ConfigDbHelper;
 import com.dalvarel.LicenseChecker;
-import stubs.FramedServer;
 import stubs.LicenseServer;
 
 /** The login screen's jobs (issue 3), each from loginform as the start opens it. */
@@ -158,37 +153,6 @@ public class LoginTest {
 		login(form, "Admin", "wrong");
 		assertNull(nextScreen());
 		assertEquals(0, count("Select * From Login_User"));
-	}
-
-	// Job 2: in 发送 mode DL goes to the server database_info saved, not to the licence server.
-	@Test
-	public void sendModeLoginSendsDLToTheSavedServer() throws Exception {
-		File card = Host.mountCard(100000);
-		new File(card, "DalteTix").mkdirs();
-		Files.write(new File(card, "DalteTix/DC_Type.db").toPath(), "SEND\r\n".getBytes());
-		List<String> requests = new CopyOnWriteArrayList<>();
-		try (LicenseServer licence = new LicenseServer();
-				FramedServer pc = new FramedServer("127.0.0.1", 16900) {
-					protected String reply(String key, String body, OutputStream out) {
-						requests.add(key + " " + body);
-						return "1";
-					}
-				}) {
-			loginform form = start();
-			nameCompany(form);
-			form.onOptionsItemSelected(menu("服务端信息设置"));
-			database_info settings = (database_info) Host.next();
-			type(settings, R.id.server_ip, "127.0.0.1");
-			type(settings, R.id.server_port, "16900");
-			settings.findViewById(R.id.create_database_button).performClick();
-			settings.finish();
-			login(form, "Waiter", "8888");
-			assertTrue(asked(licence));
-			assertEquals("127.0.0.1", TcpClient.host);
-			assertEquals(16900, TcpClient.port);
-			assertEquals(List.of("DL Waiter 8888"), requests);
-			assertEquals(Main_Form_gallery.class, nextScreen());
-		}
 	}
 
 	// Job 3: a fresh card gets the 30-day trial and its registration files; the refusing licence

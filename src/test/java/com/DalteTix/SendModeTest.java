@@ -219,6 +219,7 @@ public class SendModeTest {
 			assertNull(login(login, "w01", "9999"));
 			assertEquals("用户名或密码错误！", toast());
 			assertTrue(login(login, "w01", "1234") instanceof Main_Form_gallery);
+			assertEquals("127.0.0.1 " + PORT, TcpClient.host + " " + TcpClient.port);
 			assertEquals(Arrays.asList("DL", "DL"), server.keys());
 			assertEquals("w01 1234", server.body("DL"));
 			assertEquals("w01", loginform.loginName);
