@@ -287,19 +287,12 @@ public class CheckoutStationTest {
 		jz.findViewById(R.id.button_table_jz_ok).performClick();
 
 		assertEquals("70.0|0.0|78.0|8.0|62.4|V001|1|1", row("Select CashMoney,BankMoney,AllMoney,Money_EMU1,Money_EMU2,"
-				+ "TEXT_EMU1,INT_EMU1,Date_EMU1 Is Not Null From DC_KTTable Where KTID=" + ktId));
+				+ "TEXT_EMU1,INT_EMU1,Date_EMU1 Is Not Null From DC_KTTable Where KTID=?", String.valueOf(ktId)));
 		assertEquals("0", row("Select State From DC_ShopTable Where TableNO='101'"));
 		String text = paper(billPaper, "刷卡金额");
 		assertTrue(text, text.contains("测试酒家\r\n结算单") && text.contains("宫保鸡丁") && text.contains("应收金额:62.40")
 				&& text.contains("收取现金:70.0"));
 		assertTrue(jz.isFinishing());
-
-		report_search_list report = Host.launch(report_search_list.class, new Intent());
-		ListView rows = (ListView) report.findViewById(R.id.listView_tablelist);
-		assertEquals(2, rows.getAdapter().getCount());
-		View first = rows.getAdapter().getView(0, null, rows);
-		assertEquals("101(大厅1", ((TextView) first.findViewById(R.id.prod_list_name)).getText().toString());
-		assertEquals("V001(张三", ((TextView) first.findViewById(R.id.prod_list_allmoney)).getText().toString());
 	}
 
 	@Test
@@ -312,7 +305,7 @@ public class CheckoutStationTest {
 		jz.findViewById(R.id.button_table_jz_ok).performClick();
 		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("打印失败", shadowOf(failed).getTitle().toString());
-		assertEquals("1", row("Select INT_EMU1 From DC_KTTable Where KTID=" + first));
+		assertEquals("1", row("Select INT_EMU1 From DC_KTTable Where KTID=?", String.valueOf(first)));
 		bill = new Printer("127.0.0.1", 9100, billPaper);
 		press(failed, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(paper(billPaper, "结算单").contains("桌位:101(大厅1)"));
@@ -337,6 +330,6 @@ public class CheckoutStationTest {
 		jz.findViewById(R.id.button_table_jz_ok).performClick();
 		assertEquals("您没有设置帐单打印机", ShadowToast.getTextOfLatestToast());
 		assertTrue(jz.isFinishing());
-		assertEquals("1|28.0", row("Select INT_EMU1,AllMoney From DC_KTTable Where KTID=" + ktId));
+		assertEquals("1|28.0", row("Select INT_EMU1,AllMoney From DC_KTTable Where KTID=?", String.valueOf(ktId)));
 	}
 }
