@@ -374,7 +374,8 @@ public final class LicenseChecker {
 				e1.printStackTrace();
 				loginform.pendingMessage = "203.0.113.22";
 			}
-		String savedHost = TcpClient.host; int savedPort = TcpClient.port;
+		String savedHost = TcpClient.host;
+		int savedPort = TcpClient.port;
 		TcpClient.host = loginform.pendingMessage;
 		TcpClient.port = 2590;
 		TcpClient.connect3();
@@ -429,7 +430,8 @@ public final class LicenseChecker {
 			}
 			TcpClient.disconnect();
 		}
-		TcpClient.host = savedHost; TcpClient.port = savedPort;
+		TcpClient.host = savedHost;
+		TcpClient.port = savedPort;
 		return rinfo;
 	}
 
@@ -468,7 +470,8 @@ public final class LicenseChecker {
 			CipherUtil cip = new CipherUtil("FILE_CIPHER_KEY");
 			sn = cip.decrypt(sn);
 			// 从服务器获取信息
-			String savedHost = TcpClient.host; int savedPort = TcpClient.port;
+			String savedHost = TcpClient.host;
+			int savedPort = TcpClient.port;
 			TcpClient.host = loginform.pendingMessage;
 			TcpClient.port = 2590;
 			TcpClient.connect3();
@@ -496,7 +499,8 @@ public final class LicenseChecker {
 				TcpClient.disconnect();
 			} else
 				Toast.makeText(c, "网络连接失败", Toast.LENGTH_SHORT).show();
-			TcpClient.host = savedHost; TcpClient.port = savedPort;
+			TcpClient.host = savedHost;
+			TcpClient.port = savedPort;
 		}
 	}
 
