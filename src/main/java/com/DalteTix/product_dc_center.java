@@ -224,7 +224,7 @@ public class product_dc_center extends Activity{
 			} else {
 				form.dbHelper.addOrderItem(form.ktId, form.prodNo, amount, form.price,
 						"", form.memoEdit.getText().toString().trim());
-				// Only the "结帐" print mode goes through printOrder. Any other mode finishes at
+				// Only the "结帐" loginform.loginMode goes through printOrder. Any other mode finishes at
 				// once.
 				if (loginform.loginMode.equals("结帐")) {
 					// A new line passes oldAmount 0, and printOrder then finishes without

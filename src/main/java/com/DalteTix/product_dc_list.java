@@ -227,7 +227,7 @@ public class product_dc_list extends Activity {
 	
 	/**
 	 * Prints every line of the current order whose PrintNow is empty. A line with no printer
-	 * address is marked "无" and is never printed. PrintMode 0 sends one ticket per dish; any other
+	 * address is marked "无" and is never printed. loginform.printType 0 sends one ticket per dish; any other
 	 * mode sends one combined ticket per distinct printer address. An exception shows a dialog
 	 * with its text.
 	 */
