@@ -122,7 +122,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 
 		insertShopTable("001", "VIP1", 8);
 		insertShopTable("002", "VIP2", 8);
-		insertShopTable("003", "VIP2", 8);
+		insertShopTable("003", "VIP3", 8);
 		
 		insertCategory("01", "菜类1", "");
 		insertCategory("02", "菜类2", "");

@@ -1,8 +1,6 @@
 package com.DalteTix;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -113,8 +111,7 @@ public class Main_Form extends Activity {
 		if (item.getTitle() == "注销")
 			this.finish();
 		else if (item.getTitle() == "退出程序") {
-			ActivityManager mActivityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-			mActivityManager.restartPackage(this.getPackageName());
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		return true;
 	}

@@ -86,6 +86,7 @@ public class My_DalteTix extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -161,10 +161,8 @@ public class database_info extends Activity {
 	{
 		switch (keyCode) 
 		{
-		// Back calls onDestroy directly and then finish, after which the system calls onDestroy
-		// again. The null check and the isOpen check make that second pass skip work already done.
+		// Back finishes the screen; the system then calls onDestroy once.
 		case KeyEvent.KEYCODE_BACK:
-			 onDestroy();
 			finish();		
 			
 			return true;

@@ -322,6 +322,7 @@ public class loginform extends Activity {
 		   Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
 		   userNameField.requestFocus();
 		   tc.close();
+		   c.close();
 	 } else {
       if(c.getCount() != 1){
           Toast.makeText(this, "您输入的用户名不存在", Toast.LENGTH_SHORT).show();
@@ -349,6 +350,8 @@ public class loginform extends Activity {
     	   appDatabase.insertLoginRecord(userNameField.getText().toString().trim());
     	   Intent i = new Intent(getApplicationContext(),Main_Form_gallery.class);
     	   startActivityForResult(i,1);
+       }else{
+    	   showToast("用户名或密码错误！");
        }
       c.close();
 	 }
@@ -547,6 +550,7 @@ public class loginform extends Activity {
          	 companyNameView = (TextView) findViewById(R.id.textview_loginform_companlyname);
          	 companyNameView.setOnClickListener(new LoginFormClickListener(this));
      }catch (Exception e) {
+         companyNameView = (TextView) findViewById(R.id.textview_loginform_companlyname);
          companyNameView.setText(e.toString());
  	     e.printStackTrace();
       } 

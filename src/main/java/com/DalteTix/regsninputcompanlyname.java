@@ -25,9 +25,7 @@ public class regsninputcompanlyname extends Activity {
 
 	// 校验名称长度后保存公司名称与电话并关闭窗口
 	void saveCompanyInfo() {
-		// The length test counts untrimmed text, so surrounding spaces count toward the three
-		// characters, though the saved values are trimmed.
-		if (companyNameInput.getText().toString().length() < 3) {
+		if (companyNameInput.getText().toString().trim().length() < 3) {
 			Toast.makeText(this, "请输入个人或公司名称,至少3个字符", Toast.LENGTH_SHORT).show();
 		}
 		else {

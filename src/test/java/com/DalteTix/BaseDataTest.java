@@ -33,6 +33,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.PrinterSocket;
@@ -444,6 +445,9 @@ public class BaseDataTest {
 		sample.onCreateOptionsMenu(menu);
 		sample.onOptionsItemSelected(menu.getItem(0));
 		assertTrue(sample.isFinishing());
+		sample.onOptionsItemSelected(menu.getItem(1));
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		ShadowProcess.clearKilledProcesses();
 
 		product_imge_getfromcamera photo = Host.launch(product_imge_getfromcamera.class, new Intent("PHOTO"));
 		surface(photo).performClick();

@@ -55,7 +55,7 @@ public class SyncTest {
 		try {
 			connect();
 			assertEquals("01 菜类1\n02 菜类2\n03 菜类3\n", TcpClient.sendAndReceive("PTGETBSPCATEGORY", "", true, 100));
-			assertEquals("0001 VIP1\n0002 VIP2\n0003 VIP2\n", TcpClient.sendAndReceive("PTGETBSPSHOPTABLE", "", true, 100));
+			assertEquals("0001 VIP1\n0002 VIP2\n0003 VIP3\n", TcpClient.sendAndReceive("PTGETBSPSHOPTABLE", "", true, 100));
 			String first = TcpClient.sendAndReceive("PTGETBSPRODUCT", "", true, 100).split("\n")[0];
 			assertEquals(107 + 150, first.getBytes().length);
 			assertTrue(first.startsWith("0100101测试菜1          " + "    10"));
@@ -143,7 +143,7 @@ public class SyncTest {
 			masterCard = awaitMaster(log);
 
 			sync(login, true, true);
-			assertEquals("0001|VIP1;0002|VIP2;0003|VIP2;0004|大厅", rows("Select TableNO,TableName From DC_ShopTable Order By TableNO"));
+			assertEquals("0001|VIP1;0002|VIP2;0003|VIP3;0004|大厅", rows("Select TableNO,TableName From DC_ShopTable Order By TableNO"));
 			assertEquals("01|菜类1;02|菜类2;03|菜类3;04|酒水", rows("Select CategoryNO,CategoryName From DC_Category Order By CategoryNO"));
 			assertEquals("01001;01002;01003;01004;01005;01006;04001", rows("Select ProdNO From BS_Product Order By ProdNO"));
 			assertEquals("啤酒|B1|04|8|瓶|瓶|冰镇", rows("Select ProdName,ProdCode,CategoryNO,Price,Units,WeightUnits,ProdMemo From BS_Product Where ProdNO='04001'"));
