@@ -42,13 +42,16 @@ final class CameraPictureCallback implements Camera.PictureCallback {
 
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-			bos.flush();
-			bos.close();
+			try {
+				resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 
 			// The camera stops its preview after a shot, so the first capture restarts it and
 			// shows the thumbnail. Other counts return result 13 and close.
-			if (activity.captureCount == 1) {
+			if (activity.captureCount == 0) {
 				activity.photoThumbnail.setImageBitmap(bmp);
 				activity.cameraPreview.getCamera().startPreview();
 			} else {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -54,9 +55,12 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-			bos.flush();
-			bos.close();
+			try {
+				resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 
 			Intent intent = new Intent(activity.getIntent().getAction());
 
@@ -69,6 +73,9 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 			bmp.recycle();
 			resizedBitmap.recycle();
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(activity, "取图片出错:" + e.toString(),
+			               Toast.LENGTH_SHORT).show();
 		}
 	}
 }

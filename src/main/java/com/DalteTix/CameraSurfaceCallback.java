@@ -46,13 +46,16 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     public final void takePicture() {
-        // Precondition: the camera must be open, between surfaceCreated and surfaceDestroyed.
-        if (pictureCallback != null)
+        // Skipped while no camera is open, as after a failed surfaceCreated.
+        if (pictureCallback != null && camera != null)
             camera.takePicture(null, null, pictureCallback);
     }
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // No camera after a failed surfaceCreated: there is no preview to set up.
+        if (camera == null)
+            return;
         Camera.Parameters parameters = camera.getParameters();
         // Uses the constructor's size, not the surface's; the camera must support it, or
         // setParameters throws.
@@ -70,6 +73,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             camera.setPreviewDisplay(surfaceHolder);
             Log.e("Camera", "surfaceCreated");
         } catch (IOException e) {
+            Log.e("Camera", "surfaceCreated", e);
             // On failure the camera is released and nulled, so it is not held open.
             camera.release();
             camera = null;
@@ -78,6 +82,9 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
+        // Nothing to release after a failed surfaceCreated.
+        if (camera == null)
+            return;
         // The callback is removed and the preview stopped before release.
         camera.setPreviewCallback(null);
         camera.cancelAutoFocus();

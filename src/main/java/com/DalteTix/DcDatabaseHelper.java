@@ -468,10 +468,10 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 		db.execSQL(sql);
 	}
 
-	public final void updateVip(int VIPID, String VipCode, String VipName, String VipPassword, String VipTel, String VipAddress, float VipDiscount) {
+	public final void updateVip(int VIPID, int VTID, String VipCode, String VipName, String VipPassword, String VipTel, String VipAddress, float VipDiscount) {
 		SQLiteDatabase db = getReadableDatabase();
-		String sql = "Update Vip_Table Set VipCode=?,VipName=?,VipPassword=?,VipTel=?,VipAddress=?,VipDiscount=" + VipDiscount + " Where VIPID=" + VIPID;
-		db.execSQL(sql, new Object[] { VipCode, VipName, VipPassword, VipTel, VipAddress });
+		String sql = "Update Vip_Table Set VTID=?,VipCode=?,VipName=?,VipPassword=?,VipTel=?,VipAddress=?,VipDiscount=" + VipDiscount + " Where VIPID=" + VIPID;
+		db.execSQL(sql, new Object[] { VTID, VipCode, VipName, VipPassword, VipTel, VipAddress });
 	}
 
 	public final void insertTcMemo(String TCNO, String TCMemo) {

@@ -43,7 +43,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this.activity, "请输入正确的单价!", 0).show();
-                this.activity.prodNameInput.setSelectAllOnFocus(true);
+                this.activity.priceInput.setSelectAllOnFocus(true);
                 return;
             }
             // An empty prodNo means a new product, so the entered number must not already exist.
@@ -72,6 +72,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
                         bitmapfile.createNewFile();
                         FileInputStream fis = new FileInputStream(file);
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        fis.close();
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         Matrix matrix = new Matrix();
@@ -82,9 +83,11 @@ final class ProductSaveClickListener implements View.OnClickListener {
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                         fos = new FileOutputStream(bitmapfile);
                         // Saved as JPEG at quality 90.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                        fos.close();
-                        fis.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(this.activity, "文件操作错误!" + e.toString(), 0).show();

@@ -75,6 +75,7 @@ public class baseinfo_set_mainform extends Activity {
 			TimeCursorMetValue.moveToFirst();
 			textView3.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
+			TimeCursorMetValue.close();
 			// 会员类型条目数
 			TimeCursorMetValue = dbHelper
 					.getReadableDatabase()
@@ -94,6 +95,7 @@ public class baseinfo_set_mainform extends Activity {
 			TimeCursorMetValue.moveToFirst();
 			textView8.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
+			TimeCursorMetValue.close();
 			// 报表条目数
 			TimeCursorMetValue = dbHelper
 					.getReadableDatabase()

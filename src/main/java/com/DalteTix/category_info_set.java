@@ -34,7 +34,7 @@ public class category_info_set extends Activity {
 			codeEdit.setSelectAllOnFocus(true);
 		}else if(nameEdit.getText().toString().length()<=0){
 			Toast.makeText(this, "请输入菜类名!", Toast.LENGTH_SHORT).show();
-			codeEdit.setSelectAllOnFocus(true);
+			nameEdit.setSelectAllOnFocus(true);
 		}else{
 			// The duplicate check runs only when adding. When editing, the code field is disabled,
 			// so the code cannot change.

@@ -31,6 +31,8 @@ public class loginuser_info_list extends Activity {
     // get called when exit this activity to the former activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // close the previous cursor
+        cursor.close();
         // query all the values from the table and bind it to cursor variable
         cursor = dbHelper.queryLoginUsers();
         // TableListAdapter2 receives only this activity, so it is rebuilt after cursor is

@@ -26,7 +26,7 @@ public class product_info_list extends Activity {
     int selectedPosition = -1;
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Other screens using SyncThread.sharedDbHelper close it in their onDestroy, so the
+        // Other screens using SyncThread.sharedDbHelper close it when they finish, so the
         // database may already be closed when a launched screen returns here. Reopen it before
         // querying.
         if (!DcDatabaseHelper.isDatabaseOpen()) {

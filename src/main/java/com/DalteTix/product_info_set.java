@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -86,13 +87,17 @@ public class product_info_set extends Activity {
                     matrix.postScale(640f/width, 480f/height);
                     Bitmap bitmap2 = Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-                    bitmap2.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap2.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     bitmapInput.setText(loginform.sdCardPath + "/" + "DalteTix/IMG/" + prodNoInput.getText().toString().trim() + ".jpg");
                 } 
                 catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "取图片出错:" + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -203,12 +208,13 @@ public class product_info_set extends Activity {
     }
 
     /**
-     * Closes the helper shared through SyncThread; the other screens shown reopen it before use.
+     * Closes the helper shared through SyncThread when the screen finishes, before the calling list
+     * reopens it and requeries; the other screens shown reopen it before use.
      */
-    public void onDestroy(){
-        super.onDestroy();
+    public void onPause(){
+        super.onPause();
         try{
-            if(dbHelper.getReadableDatabase().isOpen()){
+            if(isFinishing() && dbHelper.getReadableDatabase().isOpen()){
                 dbHelper.close();
             }
         }catch (Exception e){

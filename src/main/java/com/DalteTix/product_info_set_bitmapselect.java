@@ -83,7 +83,7 @@ public class product_info_set_bitmapselect extends Activity {
             int imgIndex = 0;
             int catIndex = 0;
             for(int i=0; i<str.length; i++){
-                if(null == str[i] || str[i].length() < 2 || str[i].startsWith(".")) continue;
+                if(null == str[i] || str[i].length() <= 0 || str[i].startsWith(".")) continue;
                 File curFile = new File(photoDir.getPath() + "/" + str[i]);
                 if(curFile.isDirectory() || !str[i].endsWith(".jpg")){
                     if(catalog)

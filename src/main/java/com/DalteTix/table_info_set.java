@@ -28,14 +28,17 @@ public class table_info_set extends Activity {
 
 	// Validates the input, then adds a new table or updates the one being edited
 	void saveTableInfo() {
-		// A blank number or blank name only shows a toast and selects the field, and the form
-		// stays open.
+		// A blank number, name or guest count only shows a toast and selects the field, and the
+		// form stays open.
 		if (tableNoEdit.getText().toString().length() <= 0) {
 			Toast.makeText(this, "请输入菜桌号!", Toast.LENGTH_SHORT).show();
 			tableNoEdit.setSelectAllOnFocus(true);
 		} else if (tableNameEdit.getText().toString().length() <= 0) {
 			Toast.makeText(this, "请输入菜桌名!", Toast.LENGTH_SHORT).show();
 			tableNameEdit.setSelectAllOnFocus(true);
+		} else if (manCountEdit.getText().toString().length() <= 0) {
+			Toast.makeText(this, "请输入人数!", Toast.LENGTH_SHORT).show();
+			manCountEdit.setSelectAllOnFocus(true);
 		} else {
 			// The duplicate check runs only when adding. When editing, the number field is
 			// disabled.

@@ -62,7 +62,7 @@ public class vip_table_info_set extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(activity,"请输入正确的折扣!",Toast.LENGTH_SHORT).show();
-				activity.vipNameInput.setSelectAllOnFocus(true);
+				activity.discountInput.setSelectAllOnFocus(true);
 				return;
 			}
 			// Only a new member is checked for a duplicate card number; when editing, the card
@@ -90,7 +90,7 @@ public class vip_table_info_set extends Activity {
 						"",Float.parseFloat(activity.discountInput.getText().toString()));
 			}else
 			{
-				activity.dbHelper.updateVip(activity.vipId,activity.vipCodeInput.getText().toString(),
+				activity.dbHelper.updateVip(activity.vipId,activity.typeId,activity.vipCodeInput.getText().toString(),
 						activity.vipNameInput.getText().toString(),"",activity.vipTelInput.getText().toString(),
 						"",Float.parseFloat(activity.discountInput.getText().toString()));
 			}

@@ -39,7 +39,7 @@ public class vip_type_info_set extends Activity {
 		}else if(activity.typeNameInput.getText().toString().length()<=0)
 		{
 			Toast.makeText(activity,"请输入会员类名!",Toast.LENGTH_SHORT).show();
-			activity.typeCodeInput.setSelectAllOnFocus(true);
+			activity.typeNameInput.setSelectAllOnFocus(true);
 		}else
 		{
 			// Duplicate type codes are checked only when adding; when editing, the code field is

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -29,6 +31,9 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -212,13 +217,46 @@ public class BaseDataTest {
 		click(list, R.id.button_table_change);
 		set = (product_info_set) Host.next();
 		click(set, R.id.button_product_getphotofromcamera);
-		Activity camera = Host.next();
+		product_info_set_get_photsfromcamera camera = (product_info_set_get_photsfromcamera) Host.next();
 		surface(camera).performClick();
+		assertFalse(camera.isFinishing());
+		assertNotNull(camera.photoThumbnail.getDrawable());
+		click(camera, R.id.imageView_product_get_phots);
 		Host.returnTo(set, camera);
 		click(set, R.id.button_product_info_set_ok);
 		img = new File(Host.card, "DalteTix/IMG/01002.jpg");
 		assertEquals(480, ImageIO.read(img).getHeight());
 		assertEquals(img.getPath(), one("Select Bitmap From BS_Product Where ProdNO='01002'"));
+	}
+
+	/** A camera that refuses the preview surface with the IOException a failing device throws. */
+	@Implements(Camera.class)
+	public static class RefusingCamera extends ShadowCamera {
+		@Implementation
+		protected void setPreviewDisplay(SurfaceHolder holder) {
+			RefusingCamera.<RuntimeException>refuse(new IOException("preview surface refused"));
+		}
+
+		@SuppressWarnings("unchecked")
+		private static <T extends Exception> void refuse(Exception e) throws T { throw (T) e; }
+	}
+
+	@Test
+	@Config(shadows = RefusingCamera.class)
+	public void productPhotoScreenSurvivesACameraThatRefusesThePreview() throws Exception {
+		Activity list = tap(admin(), R.id.gridView1, 1);
+		tap(list, R.id.listView_tablelist, 0);
+		click(list, R.id.button_table_change);
+		product_info_set set = (product_info_set) Host.next();
+		click(set, R.id.button_product_getphotofromcamera);
+		Activity camera = Host.next();
+		SurfaceView area = surface(camera);
+		area.performClick();
+		for (SurfaceHolder.Callback c : shadowOf(area).getFakeSurfaceHolder().getCallbacks())
+			c.surfaceDestroyed(area.getHolder());
+		camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.returnTo(set, camera);
+		assertEquals("", text(set, R.id.editText_product_info_set_bitmap));
 	}
 
 	@Test
@@ -228,6 +266,8 @@ public class BaseDataTest {
 		Activity set = Host.next();
 		type(set, R.id.editText_table_info_tableno, "004");
 		type(set, R.id.editText_table_info_name, "Garden");
+		click(set, R.id.button_table_info_set_ok);
+		assertEquals("请输入人数!", toast());
 		type(set, R.id.editText_table_info_mans, "6");
 		click(set, R.id.button_table_info_set_ok);
 		Host.returnTo(list, set);
@@ -338,10 +378,12 @@ public class BaseDataTest {
 		click(members, R.id.button_table_change);
 		vip = (vip_table_info_set) Host.next();
 		assertEquals(1, vip.typeSpinner.getSelectedItemPosition());
+		vip.typeSpinner.setSelection(0);
+		Host.idle();
 		type(vip, R.id.editText_vip_table_info_set_vipname, "Li Lei");
 		click(vip, R.id.button_vip_table_info_set_ok);
 		Host.returnTo(members, vip);
-		assertEquals("V2|Li Lei|555|0.9", one("Select T.TypeCode||'|'||VipName||'|'||VipTel||'|'||round(VipDiscount,2) From Vip_Table V Join Vip_Type T On T.VTID=V.VTID Where VipCode='C001'"));
+		assertEquals("V1|Li Lei|555|0.9", one("Select T.TypeCode||'|'||VipName||'|'||VipTel||'|'||round(VipDiscount,2) From Vip_Table V Join Vip_Type T On T.VTID=V.VTID Where VipCode='C001'"));
 
 		DcDatabaseHelper db = SyncThread.sharedDbHelper;
 		int order = db.createOrder("001", "Admin", "");
