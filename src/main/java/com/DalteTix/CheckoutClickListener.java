@@ -72,12 +72,13 @@ final class CheckoutClickListener implements View.OnClickListener
                 // spaces and the login name, and lines end with CRLF.
                 String jsonString = "DC";   //报文头
                 jsonString += "   " + loginform.loginName + "\r\n";  //用户账号 + 换行
+                Cursor ls = null;
                 try
                 {
                     // Header line fields use fixed widths 7, 10, 12, 4 and 8, ending with the
                     // ktId.
                     jsonString += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + PrinterSocket.padToWidth(" ", 10, " ", true) + PrinterSocket.padToWidth(" ", 12, " ", true) + PrinterSocket.padToWidth(" ", 4, " ", true) + PrinterSocket.padToWidth(String.valueOf(activity.ktId), 8, " ", true) + "\r\n";
-                    Cursor ls = activity.dbHelper.queryOrderItemDetails(activity.ktId);
+                    ls = activity.dbHelper.queryOrderItemDetails(activity.ktId);
                     if (ls.getCount() > 0)
                     {
                         //逐条写入点菜明细
@@ -118,8 +119,10 @@ final class CheckoutClickListener implements View.OnClickListener
                 }
                 catch (Exception ex)
                 {
-                    // Any failure here is only logged, and no message is shown to the user.
+                    // Any failure here is logged and shown to the user.
                     ex.printStackTrace();
+                    if (ls != null) ls.close();
+                    Toast.makeText(activity, "点菜发送失败:" + ex.toString(), 0).show();
                 }
             }
         }

@@ -25,11 +25,13 @@ final class CpccClickListener implements View.OnClickListener {
 			String cpccStr = "CPCC" + " " + loginform.loginName + "\r\n";
 			try {
 				// The table code is padded to 7 characters, then the first 5 characters of the
-				// dish entry follow. If this throws, only the header line is sent.
+				// dish entry follow. If this throws, nothing is sent.
 				cpccStr = cpccStr	+ PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " "
 									+ activity.dishes[activity.selectedIndex].substring(0, 5);
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				Toast.makeText(activity, e1.toString(), 0).show();
+				return;
 			}
 			TcpClient.connect3();
 			if (TcpClient.isConnected()) {

@@ -397,6 +397,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 				sql ="Update DC_ShopTable Set State=0 Where TableNO=?";
 				db.execSQL(sql, new Object[] { cursor.getString(cursor.getColumnIndex("TableNO")) });
 			}
+			cursor.close();
 		}
 		
 

@@ -39,8 +39,9 @@ final class ReprintClickListener implements View.OnClickListener {
 		}
 		int ktid = report.cursor
 				.getInt(report.cursor.getColumnIndex("KTID"));
+		Cursor cur = null;
 		try {
-			Cursor cur = report.dbHelper.queryOrderItemDetails(ktid);
+			cur = report.dbHelper.queryOrderItemDetails(ktid);
 			String b;
 			// With no detail lines, nothing is printed and no message is shown.
 			if (cur.getCount() > 0) {
@@ -97,6 +98,9 @@ final class ReprintClickListener implements View.OnClickListener {
 			cur.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			PrinterSocket.disconnect();
+			if (cur != null) cur.close();
+			Toast.makeText(report, "打印失败:" + e1.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

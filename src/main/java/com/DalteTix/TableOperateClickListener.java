@@ -20,14 +20,15 @@ final class TableOperateClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, "您没有选中要操作的桌位", 0).show();
             return;
         }
-        // "001" is used only when the cursor cannot reach the selected position. Column 0 is read
-        // as the table code.
+        // "001" is used only when the cursor cannot reach the selected position, and then no State
+        // is read. Column 0 is read as the table code.
         String tableCode = "001";
-        if (this.activity.cursor.moveToPosition(this.activity.selectedPosition)) {
+        boolean positioned = this.activity.cursor.moveToPosition(this.activity.selectedPosition);
+        if (positioned) {
             tableCode = this.activity.cursor.getString(0);
         }
         // A State of 0 means the table is not open, so the operation screen is refused.
-        if (this.activity.cursor.getInt(this.activity.cursor.getColumnIndex("State")) == 0) {
+        if (positioned && this.activity.cursor.getInt(this.activity.cursor.getColumnIndex("State")) == 0) {
             Toast.makeText(this.activity, "您所选的桌号还未开台，不能操作！", 0).show();
             return;
         }

@@ -48,8 +48,8 @@ public class emicro_gettabledclist extends Activity {
     			String[] temp = strTemp.split("@@");
      			Log.d("返回", strTemp + " 长度" + temp.length);
     			// The first two lines and the last line are not dishes, so 6 lines give 3 dishes,
-    			// temp[2] to temp[4].
-    			dishes = new String[temp.length - 3]; 
+    			// temp[2] to temp[4]; 3 lines or fewer give none.
+    			dishes = new String[Math.max(0, temp.length - 3)]; 
     			for (int i = 2; i < temp.length - 1; i++) {
     				dishes[i - 2] = temp[i];
     			}
@@ -95,7 +95,7 @@ public class emicro_gettabledclist extends Activity {
 					// Fixed-width request: table, dish code, amount, memo code
 					try {
 						// The table is padded to 7, the amount to 4, and the dish code is the
-						// first 5 characters of the bill line.
+						// first 5 characters of the bill line. If this throws, nothing is sent.
 						request = request + PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " "
 								+ activity.dishes[activity.selectedIndex].substring(0, 5)
 								+ " " + "    " + PrinterSocket.padToWidth(String.valueOf(amount), 4, " ", false)
@@ -103,6 +103,8 @@ public class emicro_gettabledclist extends Activity {
 								+ memoParts[0].trim();
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						Toast.makeText(activity, ex.toString(), Toast.LENGTH_SHORT).show();
+						return;
 					}
 					TcpClient.connect3();
 					if (TcpClient.isConnected()) {

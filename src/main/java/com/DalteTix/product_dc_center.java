@@ -22,7 +22,6 @@ import app.net.PrinterSocket;
 import app.net.SyncThread;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -149,7 +148,7 @@ public class product_dc_center extends Activity{
 	    		+ prodNo + ".jpg");
 	    if (file.exists()) {
 	    	try {
-	    		bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+	    		bitmap = BitmapFactory.decodeFile(file.getPath());
 	    		if (bitmap != null) {
 	    			image.setImageBitmap(bitmap);
 	    		} else {

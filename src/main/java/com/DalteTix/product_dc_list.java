@@ -146,6 +146,7 @@ public class product_dc_list extends Activity {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			PrinterSocket.disconnect();
 		}
 		AlertDialog.Builder builder = loginform.buildAlertDialog(this,"打印失败", "本次打印失败，是否要重试？\n打印机IP:"+printerIP);
 		builder.setPositiveButton("重试", new DeleteConfirmedListener(this))
@@ -157,9 +158,10 @@ public class product_dc_list extends Activity {
 	/**
 	 * printType 1 prints an order ticket for one dish; 0 prints a return notice. The printer
 	 * address comes from TEXT_EMU1 of the category in PendingCategoryNo, not from any argument.
-	 * The local printerIP hides the field of the same name.
+	 * The local printerIP hides the field of the same name. Returns false only when the print
+	 * failed; a category without a printer address counts as done.
 	 */
-	void printDishTicket(String dishName,float amount,int printType,String request)
+	boolean printDishTicket(String dishName,float amount,int printType,String request)
 	{
 		String printerIP="";
 		try{
@@ -171,7 +173,7 @@ public class product_dc_list extends Activity {
 				if(printerIP==null)printerIP="";				
 			}
 			pCur.close();
-			if(printerIP.length()<6)return;
+			if(printerIP.length()<6)return true;
 			PrinterSocket.connect2(printerIP,2000);
 			if(PrinterSocket.isConnected())
 			{
@@ -209,20 +211,22 @@ public class product_dc_list extends Activity {
 				PrinterSocket.write(cmd_cut, cmd_cut.length);
 				Thread.sleep(1000);
 				PrinterSocket.disconnect();
-				return;
+				return true;
 			}
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			PrinterSocket.disconnect();
 		}
 		// Only reached on failure. The arguments are kept in the Pending fields before the retry
-		// dialog is shown.
+		// dialog is shown; an order ticket's retry prints every line still pending instead.
 		PendingName=dishName;
 		PendingAmount=amount;
 		PendingPrintType=printType;
 		PendingRequest=request;
 		AlertDialog.Builder builder = loginform.buildAlertDialog(this,"打印失败", "本次打印失败，是否要重试？");
-		builder.setPositiveButton("重试", new ProductConfirmListener(this)).show();
+		builder.setPositiveButton("重试", printType==1?new DeleteConfirmedListener(this):new ProductConfirmListener(this)).show();
+		return false;
 	}
 	
 	/**
@@ -269,10 +273,10 @@ public class product_dc_list extends Activity {
 								if(request==null)request="";
 							}
 							pCur.close();
-							activity.printDishTicket(prodName,amount,1,request);
-							// The line is marked "是" whatever printDishTicket did, including a
-							// skipped or failed print.
-							activity.dbHelper.updateOrderItemText(c.getInt(c.getColumnIndex("KTMID")), "是");
+							// The line is marked "是" unless the print failed; a failed line stays
+							// pending for the retry or the next order.
+							if(activity.printDishTicket(prodName,amount,1,request))
+								activity.dbHelper.updateOrderItemText(c.getInt(c.getColumnIndex("KTMID")), "是");
 						}
 					}
 				}

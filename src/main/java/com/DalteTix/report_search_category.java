@@ -91,9 +91,8 @@ public class report_search_category  extends Activity {
 		//默认查找本日报表
         Date date =new Date();
         String today=dateFormat.format(date);
-        // Today's window is "yyyy-MM-dd 00:00:01" to "yyyy-MM-dd 23:59:59", so 00:00:00 itself
-        // lies outside the range.
-        String sToday=today+" 00:00:01";
+        // Today's window is "yyyy-MM-dd 00:00:00" to "yyyy-MM-dd 23:59:59".
+        String sToday=today+" 00:00:00";
         String eToday=today+" 23:59:59";
         
         // If parsing fails the dates stay null and are passed to the query unchanged.

@@ -94,8 +94,8 @@ public class report_search_list  extends Activity {
 		//默认查找本日报表
         Date date =new Date();
         String today=dateFormat.format(date);
-        // The range starts one second after midnight and ends at 23:59:59.
-        String sToday=today+" 00:00:01";
+        // The range starts at midnight and ends at 23:59:59.
+        String sToday=today+" 00:00:00";
         String eToday=today+" 23:59:59";
         
         try {
@@ -270,7 +270,8 @@ public class report_search_list  extends Activity {
 	        if(!file.exists()){
 	               file.mkdir();
 	        }
-	        FileOutputStream outputStream;
+	        FileOutputStream outputStream=null;
+	        Cursor c=null;
 	        try{
 	        	// Name is "<start>--<end>.TXT" using yyyy-MM-dd. Exporting the same range again
 	        	// truncates the earlier file; createNewFile just returns false when the file
@@ -322,7 +323,7 @@ public class report_search_list  extends Activity {
 	    					int KTID=cursor.getInt(cursor.getColumnIndex("KTID"));
 	    					// One detail query per order, keyed by KTID. Each detail cursor is
 	    					// closed before moving to the next order.
-	    					Cursor c=dbHelper.queryOrderItemDetails(KTID);
+	    					c=dbHelper.queryOrderItemDetails(KTID);
 	    					if(c.getCount()>0){
 	    						for(int j =0 ;j <c.getCount() ; j++){
 	    							 c.moveToPosition(j);
@@ -352,6 +353,8 @@ public class report_search_list  extends Activity {
 	        	 // Any failure, including a missing directory, shows the exception text. A
 	        	 // partially written file remains on the card.
 	        	 e.printStackTrace();
+	        	 if(c!=null)c.close();
+	        	 try { if(outputStream!=null) outputStream.close(); } catch (Exception e2) { e2.printStackTrace(); }
 	        	 Toast.makeText(report_search_list.this, "导出文件失败:"+e.toString(), Toast.LENGTH_SHORT).show();
 	 		}
 	        

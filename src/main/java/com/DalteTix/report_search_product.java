@@ -94,11 +94,11 @@ public class report_search_product extends Activity {
         if (!dbHelper.getReadableDatabase().isOpen()) {
             dbHelper.openDatabase();
         }
-        // The default range is today from 00:00:01 to 23:59:59. If parsing fails, the dates stay
+        // The default range is today from 00:00:00 to 23:59:59. If parsing fails, the dates stay
         // null and are passed to the query as null.
         Date date=new Date();
         String currentDate=dateFormat.format(date);
-        String start=currentDate+" 00:00:01";
+        String start=currentDate+" 00:00:00";
         String end=currentDate+" 23:59:59";
         try {
             startDate=dateTimeFormat.parse(start) ;

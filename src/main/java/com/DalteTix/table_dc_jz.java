@@ -47,13 +47,14 @@ public class table_dc_jz extends Activity {
 	
 	// 打印结算单，失败时询问是否重试
 	static void printBill(table_dc_jz activity, float cashReceived, float cardAmount) {
+		Cursor cursor = null;
 		try {
 			if (PrinterSocket.ip.length() < 5) {
 				Toast.makeText(activity, "您没有设置帐单打印机", Toast.LENGTH_SHORT).show();
 				activity.finish();
 				return;
 			}
-			Cursor cursor = activity.dbHelper.queryOrderItemDetails(activity.ktId);
+			cursor = activity.dbHelper.queryOrderItemDetails(activity.ktId);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				PrinterSocket.connectDefault();
@@ -65,6 +66,7 @@ public class table_dc_jz extends Activity {
 						tableCursor.moveToFirst();
 						tableName = tableCursor.getString(tableCursor.getColumnIndex("TableName"));
 					}
+					tableCursor.close();
 					PrinterSocket.sendLine("桌位:" + activity.tableCode + "(" + tableName + ")");
 					// Columns of 18, 5 and 12 characters total 35, inside the 36-character rule
 					// lines.
@@ -111,6 +113,8 @@ public class table_dc_jz extends Activity {
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			PrinterSocket.disconnect();
+			if (cursor != null) cursor.close();
 		}
 		// The amounts are kept on the activity before the dialog so the retry listener can print
 		// with the same values.

@@ -216,6 +216,19 @@ public class CheckoutStationTest {
 	}
 
 	@Test
+	public void dishesWhoseTicketFailedStayPendingAndTheRetryPrintsThemAll() throws Exception {
+		order("101", null, "10001", 2, "10002", 1);
+		product_dc_list list = orderList("101");
+		list.findViewById(R.id.button_table_addproduct).performClick();
+		assertEquals("0", row("Select Count(0) From DC_KTTableMX Where TEXT_EMU1='是'"));
+		kitchen = new Printer("127.0.0.2", 9100, kitchenPaper);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		String text = paper(kitchenPaper, "鱼香肉丝");
+		assertTrue(text, text.contains("宫保鸡丁") && count(text, "点菜单") == 2);
+		assertEquals("是|是", row("Select Group_Concat(TEXT_EMU1,'|') From (Select TEXT_EMU1 From DC_KTTableMX Order By KTMID)"));
+	}
+
+	@Test
 	public void combinedPrintTypeSendsOneTicketPerPrinter() throws Exception {
 		db.updateConfig("DCPRODUCTPRINTTYPE", "1", 100);
 		kitchen = new Printer("127.0.0.2", 9100, kitchenPaper);
