@@ -29,7 +29,7 @@ public final class SyncServer extends Thread
 	private static InputStream inputStream = null;
 	private static Socket socket = null;
 	private ServerSocket serverSocket = null;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	public SyncServer(Context context)
 	{
@@ -211,11 +211,12 @@ public final class SyncServer extends Thread
 									String ProdWay = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdWay")), 30, " ", true, true);
 									String ProdCode = PrinterSocket.padToWidthCharset(cursor.getString(cursor.getColumnIndex("ProdCode")), 4, " ", true, true);
 									String ProdDesc = cursor.getString(cursor.getColumnIndex("ProdMemo"));
-									ProdDesc = PrinterSocket.padToWidthCharset(ProdMemo, 150, " ", false, false);
+									ProdDesc = PrinterSocket.padToWidthCharset(ProdDesc, 150, " ", false, false);
 									
 									// 字符串
 									prodData += ProdNO + CategoryNO + ProdName + Price + ProdMemo + Units + WeightUnit + ProdWay + ProdCode + ProdDesc + "\r\n";
 								}
+								cursor.close();
 								sendText(prodData);
 							}
 							else if(指令.equalsIgnoreCase("PTGETBSPCATEGORY"))
@@ -236,6 +237,7 @@ public final class SyncServer extends Thread
 									// 字符串
 									cateData += CategoryNO + " " + CategoryName + "\r\n"; 
 								}
+								cursor.close();
 								sendText(cateData);
 							}
 							else if(指令.equalsIgnoreCase("PTGETBSPSHOPTABLE"))
@@ -256,6 +258,7 @@ public final class SyncServer extends Thread
 									// 字符串
 									tableData += TableNO + " " + TableName + "\r\n";
 								}
+								cursor.close();
 								sendText(tableData);
 							}
 							else if(指令.equalsIgnoreCase("UPLOADREPORT"))
@@ -347,6 +350,12 @@ public final class SyncServer extends Thread
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
+		}
+		// 关闭监听端口(requestStop 可能在端口打开之前就已调用)
+		try {
+			if (serverSocket != null) serverSocket.close();
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		

@@ -119,6 +119,8 @@ public final class SyncThread extends Thread {
 			}
 			this.dbHelper.getWritableDatabase().beginTransaction();
 			File cacheDir = context.getCacheDir();
+			// set when a download section below fails; what the sections changed is then rolled back
+			boolean importFailed = false;
 
 			if (tasks.indexOf(",SENDREPORT,") != -1) {
 				 
@@ -276,6 +278,10 @@ public final class SyncThread extends Thread {
 					  String s = TcpClient.sendAndReceive("UPLOADREPORT", upData, true, 100);
 					  if(s.startsWith("OK")){
 					   this.dbHelper.markOrdersUploaded();
+					   // committed at once, so a failed download below cannot undo it and the orders go up twice
+					   this.dbHelper.getWritableDatabase().setTransactionSuccessful();
+					   this.dbHelper.getWritableDatabase().endTransaction();
+					   this.dbHelper.getWritableDatabase().beginTransaction();
 					   }else{
 					   message = new Message();
 					   data = new Bundle();
@@ -340,6 +346,7 @@ public final class SyncThread extends Thread {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					importFailed = true;
 				}
 			}
 			// SHOPTABLE SHOPTABLE SHOPTABLE SHOPTABLE SHOPTABLE
@@ -388,6 +395,7 @@ public final class SyncThread extends Thread {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					importFailed = true;
 				}
 			}
 			// SHOPTABLESTATE loadTableStates
@@ -438,7 +446,8 @@ public final class SyncThread extends Thread {
 						String prodUnit = new String(bytes, 57, 4).trim();
 						String prodNoShort = new String(bytes, 61, 12).trim();
 						String linkCate = new String(bytes, 73, 30).trim();
-						String linkTM = new String(bytes, 103, 4).trim();
+						String linkTM = new String(bytes, 103,
+								Math.min(4, bytes.length - 103)).trim();
 
 						String addName2 = addNames;
 						if (bytes.length > 108)
@@ -458,6 +467,7 @@ public final class SyncThread extends Thread {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					importFailed = true;
 				}
 				if (!fullSync) {
 					// get pictures
@@ -569,11 +579,26 @@ public final class SyncThread extends Thread {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					importFailed = true;
 				}
 			}// end tcmemo
 
-			this.dbHelper.getWritableDatabase().setTransactionSuccessful();
+			if (!importFailed)
+				this.dbHelper.getWritableDatabase().setTransactionSuccessful();
 			this.dbHelper.getWritableDatabase().endTransaction();
+			if (importFailed) {
+				message = new Message();
+				data = new Bundle();
+				message.what = 0;
+				data.putString("answer", "数据下载失败，原有数据未改动");
+				message.setData(data);
+				handler.sendMessage(message);
+				try {
+					sleep(3000);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 
 			TcpClient.closeWith(fullSync ? "" : "QUIT");
 			message = new Message();

@@ -175,6 +175,11 @@ public final class TcpClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 			connected = false;
+			try {
+				socket.close();
+			} catch (Exception closeErr) {
+				closeErr.printStackTrace();
+			}
 		}
 	}
 

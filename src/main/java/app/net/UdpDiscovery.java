@@ -17,8 +17,23 @@ public final class UdpDiscovery extends Thread {
 
 	private DatagramSocket socket; // 创建DatagramSocket实例
 	private boolean listening; // 用于标识是否继续监听
-	private boolean stopRequested; // 标识是否确实需要停止
+	private volatile boolean stopRequested; // 标识是否确实需要停止
 	private static Context context;
+
+	public UdpDiscovery(Context context)
+	{
+		// 接收变量, getBroadcastAddress 用它取 WifiManager
+		UdpDiscovery.context = context;
+	}
+
+	/**
+	 * 停止监听, 关闭端口
+	 */
+	public final void requestStop()
+	{
+		stopRequested = true;
+		if (socket != null) socket.close();
+	}
 
         // prefers a public IPv4 address, otherwise the last site-local one
         public static String getLocalIp() 
@@ -124,8 +139,11 @@ public final class UdpDiscovery extends Thread {
     						DatagramPacket presult = new DatagramPacket(dest, dest.length);
     						presult.setPort(packet.getPort());
     						presult.setAddress(packet.getAddress());
-    						datagramsocket.send(presult);
-    						datagramsocket .close();
+    						try {
+    							datagramsocket.send(presult);
+    						} finally {
+    							datagramsocket .close();
+    						}
     					}
     				} catch (Exception e) {
     					e.printStackTrace();

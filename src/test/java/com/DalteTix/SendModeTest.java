@@ -21,6 +21,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.net.SyncThread;
 import app.net.TcpClient;
 import app.net.UdpReceiver;
+import stubs.FramedServer;
 import stubs.LicenseServer;
 import stubs.PcServer;
 
@@ -181,6 +184,47 @@ public class SendModeTest {
 		for (String product : new String[] { "01001", "02001" })
 			assertArrayEquals(server.picture(product),
 					Files.readAllBytes(new File(Host.card, "DalteTix/IMG/" + product + ".jpg").toPath()));
+	}
+
+	@Test
+	public void productLineEndingInItsCodeIsTakenAndAFailedProductDownloadChangesNothing() throws Exception {
+		String[] products = new String[1];
+		// a PC server whose product list is products[0], with no pictures
+		try (FramedServer pc = new FramedServer("127.0.0.1", PORT + 1) {
+			@Override
+			protected boolean hasBody(String key) {
+				return !key.startsWith("PTGETB");
+			}
+
+			@Override
+			protected String reply(String key, String body, OutputStream out) throws IOException {
+				if (!key.equals("PTGETBSPRODUCTBIT"))
+					return key.equals("PTGETBSPRODUCT") ? products[0] : "";
+				send(out, "OVER".getBytes());
+				return null;
+			}
+		}) {
+			loginform login = start();
+			String before = rows("Select ProdNO,ProdName,Price From BS_Product Order By ProdNO");
+			// number 5, category 2, name 20, price 6, memo 24, unit 4, short code 12 and way 30 bytes, code
+			String beer = "02001" + "02" + "啤酒" + " ".repeat(14) + "     8" + "冰镇" + " ".repeat(18) + " 瓶" + " ".repeat(42);
+			products[0] = beer + "  B1\r\n" + "02002" + "02" + "鲜鱼" + " ".repeat(14) + "时价" + " ".repeat(24) + " 条"
+					+ " ".repeat(46) + "\r\n";
+			database_info info = settings(login);
+			((EditText) info.findViewById(R.id.server_ip)).setText("127.0.0.1");
+			((EditText) info.findViewById(R.id.server_port)).setText(String.valueOf(PORT + 1));
+			info.findViewById(R.id.create_database_button).performClick();
+			download(info, R.id.CheckBox02);
+			assertTrue(info.isFinishing());
+			assertEquals(before, rows("Select ProdNO,ProdName,Price From BS_Product Order By ProdNO"));
+			assertEquals("数据下载失败，原有数据未改动",
+					((TextView) info.progressDialog.findViewById(android.R.id.message)).getText().toString());
+
+			products[0] = beer + "B1\r\n";
+			download(settings(login), R.id.CheckBox02);
+			assertEquals("02001 B1 02 啤酒 8 瓶 冰镇",
+					rows("Select ProdNO,ProdCode,CategoryNO,ProdName,Price,Units,ProdMemo From BS_Product"));
+		}
 	}
 
 	@Test

@@ -56,9 +56,13 @@ public class SyncTest {
 			connect();
 			assertEquals("01 菜类1\n02 菜类2\n03 菜类3\n", TcpClient.sendAndReceive("PTGETBSPCATEGORY", "", true, 100));
 			assertEquals("0001 VIP1\n0002 VIP2\n0003 VIP2\n", TcpClient.sendAndReceive("PTGETBSPSHOPTABLE", "", true, 100));
-			String first = TcpClient.sendAndReceive("PTGETBSPRODUCT", "", true, 100).split("\n")[0];
+			SyncThread.sharedDbHelper.insertProduct("04001", "啤酒", "B1", "04", 8f, "瓶", "瓶", "", "", "冰镇，开瓶即饮，请勿另加冰块");
+			String[] products = TcpClient.sendAndReceive("PTGETBSPRODUCT", "", true, 100).split("\n");
+			String first = products[0];
 			assertEquals(107 + 150, first.getBytes().length);
 			assertTrue(first.startsWith("0100101测试菜1          " + "    10"));
+			// after the code (bytes 103-106) the description carries the whole memo, not its first 24 bytes
+			assertTrue(products[6], products[6].trim().endsWith("B1冰镇，开瓶即饮，请勿另加冰块"));
 			assertEquals("OK", TcpClient.sendAndReceive("UPLOADREPORT", UPLOAD, true, 100));
 			TcpClient.closeWith("");
 			assertEquals("005|Admin|30|1|2024-05-01 12:30:00", rows("Select TableNO,LoginName,AllMoney,INT_EMU1,Date_EMU1 From DC_KTTable"));
