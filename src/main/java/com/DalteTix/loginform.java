@@ -270,9 +270,9 @@ public class loginform extends Activity {
     	form.progressDialog.setTitle("系统正在更新...");
     	form.progressDialog.setMessage("系统检测到新版本，为了您能使到最新的功能，我们采取了强制更新，请您谅解...");
     	form.progressDialog.setIndeterminate(false);
-    	form.progressDialog.setOnKeyListener(new BackKeyListener2(form));
-    	form.progressDialog.setOnCancelListener(new LoginCancelListener(form));
-    	form.progressDialog.setOnDismissListener(new LoginDismissListener(form));
+    	form.progressDialog.setOnKeyListener(new UpdateProgressKeyListener(form));
+    	form.progressDialog.setOnCancelListener(new UpdateProgressCancelListener(form));
+    	form.progressDialog.setOnDismissListener(new UpdateProgressDismissListener(form));
     	form.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     	form.progressDialog.setIcon(R.drawable.icon_48);
     	form.progressDialog.setCancelable(false);

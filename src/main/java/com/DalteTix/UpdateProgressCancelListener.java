@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.os.Message;
 
 /**
- * If check type is still 0 when the dialog is dismissed, it asks the update handler to show the
+ * If check type is still 0 when the dialog is cancelled, it asks the update handler to show the
  * dialog again.
  */
-final class LoginDismissListener implements DialogInterface.OnDismissListener {
+final class UpdateProgressCancelListener implements DialogInterface.OnCancelListener {
 	private loginform login;
 
-	LoginDismissListener(loginform loginform) {
+	UpdateProgressCancelListener(loginform loginform) {
 		login = loginform;
 	}
 
-	public final void onDismiss(DialogInterface dialog) {
+	public final void onCancel(DialogInterface dialog) {
 		//检查状态为0时重新发送显示消息
 		if (login.getCheckType()==0) {
 			try {

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 //屏蔽返回键
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+final class UpdateProgressKeyListener implements DialogInterface.OnKeyListener {
 	private loginform login;
 
-	BackKeyListener2(loginform loginform) {
+	UpdateProgressKeyListener(loginform loginform) {
 		login = loginform;
 	}
 
