@@ -25,12 +25,10 @@ final class UpdateProgressCancelListener implements DialogInterface.OnCancelList
 				e.printStackTrace();
 			}
 			Message message = new Message();
-			new Bundle();
-			message = new Message();
 			Bundle bundle = new Bundle();
-			((Message) (message)).what = 0;
-			((Bundle) (bundle)).putString("answer", "SHOW");
-			((Message) (message)).setData(bundle);
+			message.what = 0;
+			bundle.putString("answer", "SHOW");
+			message.setData(bundle);
 			login.updateHandler.sendMessage(message);
 		}
 	}

@@ -17,9 +17,6 @@ final class UpdateProgressKeyListener implements DialogInterface.OnKeyListener {
 	 */
 	public final boolean onKey(DialogInterface dialog,
 			int keyCode, KeyEvent event) {
-		boolean bl = false;
-		if (keyCode == KeyEvent.KEYCODE_BACK)
-			bl = true;
-		return bl;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }
