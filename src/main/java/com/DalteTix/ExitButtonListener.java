@@ -14,6 +14,6 @@ final class ExitButtonListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		loginform.buildAlertDialog(activity, "提示", "您是否真的要退出程序?")
-				.setPositiveButton("确定", new LoginDialogClickListener(this)).show();
+				.setPositiveButton("确定", new LoginExitConfirmListener(this)).show();
 	}
 }

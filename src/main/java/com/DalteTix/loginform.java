@@ -466,7 +466,7 @@ public class loginform extends Activity {
        try{
     	 if(LicenseChecker.daysBetween(s_format.parse(datestr),new Date()) < 0){
     		buildAlertDialog(loginform.this, "提示", "系统时间溢出!")
-    		.setPositiveButton("确定", new LoginRetryClickListener(this))
+    		.setPositiveButton("确定", new LoginExitClickListener(this))
 			 .setNegativeButton("",null).show(); 
     		return;
     	  }
@@ -476,7 +476,7 @@ public class loginform extends Activity {
        try{
       	    if(LicenseChecker.daysBetween(s_format.parse("2011-06-30 12:12:12"),new Date()) < 0){
       		buildAlertDialog(loginform.this, "提示", "您的系统时间设置不正确!")
-      		.setPositiveButton("确定", new LoginRetryClickListener(this))
+      		.setPositiveButton("确定", new LoginExitClickListener(this))
 			 .setNegativeButton("",null).show();  
       		return;
       	  }
@@ -541,14 +541,14 @@ public class loginform extends Activity {
 	         passwordField.setOnKeyListener(new LoginEnterKeyListener(this));
 	         TextView helpView = (TextView) findViewById(R.id.textview_loginform_username);			
      		 helpView.setTextSize(fontSize);
-     		 helpView.setOnClickListener(new FlagSetFalseClickListener(this));
+     		 helpView.setOnClickListener(new LoginUserLabelClickListener(this));
          	 helpView.setTextColor(Color.BLUE);
          	 helpView = (TextView) findViewById(R.id.textView_loginform_password);			
          	 helpView.setTextSize(fontSize);
-         	 helpView.setOnClickListener(new FlagSetTrueClickListener(this));
+         	 helpView.setOnClickListener(new LoginPasswordLabelClickListener(this));
          	 helpView.setTextColor(Color.BLUE);
          	 companyNameView = (TextView) findViewById(R.id.textview_loginform_companlyname);
-         	 companyNameView.setOnClickListener(new LoginFormClickListener(this));
+         	 companyNameView.setOnClickListener(new LoginCompanyNameClickListener(this));
      }catch (Exception e) {
          companyNameView = (TextView) findViewById(R.id.textview_loginform_companlyname);
          companyNameView.setText(e.toString());
@@ -667,7 +667,7 @@ public class loginform extends Activity {
                ret = true;
             }else{
               buildAlertDialog(loginform.this,"提示","您是否真的要退出程序?")
-             .setPositiveButton("确定", new LoginRetryClickListener(this)).show();
+             .setPositiveButton("确定", new LoginExitClickListener(this)).show();
               ret = true;
             }
      }

@@ -2,11 +2,11 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class FlagSetFalseClickListener implements View.OnClickListener
+final class LoginUserLabelClickListener implements View.OnClickListener
 {
     private loginform owner;
 
-    FlagSetFalseClickListener(loginform owner)
+    LoginUserLabelClickListener(loginform owner)
     {
         this.owner = owner;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Only sets the admin flag and performs no other action.
  */
-final class FlagSetTrueClickListener implements View.OnClickListener
+final class LoginPasswordLabelClickListener implements View.OnClickListener
 {
     private loginform owner;
 
-    FlagSetTrueClickListener(loginform owner)
+    LoginPasswordLabelClickListener(loginform owner)
     {
         this.owner = owner;
     }

@@ -2,10 +2,10 @@ package com.DalteTix;
 
 import android.content.DialogInterface;
 
-final class LoginRetryClickListener implements DialogInterface.OnClickListener {
+final class LoginExitClickListener implements DialogInterface.OnClickListener {
 	private loginform login;
 
-	LoginRetryClickListener(loginform loginform) {
+	LoginExitClickListener(loginform loginform) {
 		login = loginform;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the registration screen.
  */
-final class LoginFormClickListener implements View.OnClickListener
+final class LoginCompanyNameClickListener implements View.OnClickListener
 {
     private loginform owner;
 
-    LoginFormClickListener(loginform owner)
+    LoginCompanyNameClickListener(loginform owner)
     {
         this.owner = owner;
     }

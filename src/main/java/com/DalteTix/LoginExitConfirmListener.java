@@ -3,11 +3,11 @@ package com.DalteTix;
 import android.content.DialogInterface;
 
 //退出对话框的确认选项监听器
-final class LoginDialogClickListener implements DialogInterface.OnClickListener
+final class LoginExitConfirmListener implements DialogInterface.OnClickListener
 {
     private ExitButtonListener owner;
 
-    LoginDialogClickListener(ExitButtonListener owner)
+    LoginExitConfirmListener(ExitButtonListener owner)
     {
         this.owner = owner;
     }
