@@ -122,21 +122,21 @@ public class config_info_set extends Activity {
       		printerIpEdit.setText(PrinterSocket.ip );
       		printerPortEdit.setText(String.valueOf(PrinterSocket.port));
       		
-      		iconSpacingEdit.setOnKeyListener(new ConfigKeyFocusEListener(this));
-      		iconFontSizeEdit.setOnKeyListener(new ConfigKeyFocusFirstListener(this));
-      		iconWidthEdit.setOnKeyListener(new ConfigKeyFocusGListener(this));
-      		iconHeightEdit.setOnKeyListener(new ConfigKeyFocusBListener(this));
-      		okHeightEdit.setOnKeyListener(new ConfigKeyFocusCListener(this));
-      		okFontSizeEdit.setOnKeyListener(new ConfigKeyFocusHListener(this));
-      		printerIpEdit.setOnKeyListener(new ConfigKeyFocusIListener(this));
-      		printerPortEdit.setOnKeyListener(new ConfigKeyFocusJListener(this));
+      		iconSpacingEdit.setOnKeyListener(new ConfigEnterFocusIconFontSizeListener(this));
+      		iconFontSizeEdit.setOnKeyListener(new ConfigEnterFocusIconWidthListener(this));
+      		iconWidthEdit.setOnKeyListener(new ConfigEnterFocusIconHeightListener(this));
+      		iconHeightEdit.setOnKeyListener(new ConfigEnterFocusOkHeightListener(this));
+      		okHeightEdit.setOnKeyListener(new ConfigEnterFocusOkFontSizeListener(this));
+      		okFontSizeEdit.setOnKeyListener(new ConfigEnterFocusPrinterIpListener(this));
+      		printerIpEdit.setOnKeyListener(new ConfigEnterFocusPrinterPortListener(this));
+      		printerPortEdit.setOnKeyListener(new ConfigEnterFocusPrintTypeListener(this));
 
       		Button okButton = (Button)this.findViewById(R.id.button_config_info_set_ok); 
       		okButton.setTextSize(loginform.fontSize);
       		// These are LinearLayout params, so the buttons must sit in a LinearLayout. Weight 1.0
       		// makes them share the row width.
       		okButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,loginform.buttonHeight,1.0f));
-      		okButton.setOnClickListener(new ConfigActionClickListener(this));
+      		okButton.setOnClickListener(new ConfigSaveClickListener(this));
       		
 	  		Button cancelButton = (Button)this.findViewById(R.id.button_config_info_set_cancel);  							
 	  		cancelButton.setOnClickListener(new ConfigCloseListener(this));

@@ -3,21 +3,21 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfigKeyFocusBListener implements View.OnKeyListener {
+final class ConfigEnterFocusIconFontSizeListener implements View.OnKeyListener {
 	private config_info_set activity;
-	ConfigKeyFocusBListener(config_info_set instance) {
+	ConfigEnterFocusIconFontSizeListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**
-	 * On Enter key-down, moves focus to okHeightEdit and consumes the key. Other keys and key-ups
-	 * pass through.
+	 * On Enter key-down, moves focus to iconFontSizeEdit and consumes the key. Other keys and
+	 * key-ups pass through.
 	 */
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			return false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
-			activity.okHeightEdit.requestFocus();
+			activity.iconFontSizeEdit.requestFocus();
 			return true;
 		default:
 			return false;

@@ -3,9 +3,9 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfigKeyFocusHListener implements View.OnKeyListener {
+final class ConfigEnterFocusPrinterIpListener implements View.OnKeyListener {
 	private config_info_set activity;
-	ConfigKeyFocusHListener(config_info_set instance) {
+	ConfigEnterFocusPrinterIpListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**

@@ -3,21 +3,21 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfigKeyFocusFirstListener implements View.OnKeyListener {
+final class ConfigEnterFocusIconHeightListener implements View.OnKeyListener {
 	private config_info_set activity;
-	ConfigKeyFocusFirstListener(config_info_set instance) {
+	ConfigEnterFocusIconHeightListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**
-	 * On Enter key-down, moves focus to iconWidthEdit and consumes the key. Other keys and key-ups
-	 * pass through.
+	 * On Enter key-down, moves focus to iconHeightEdit and consumes the key. Other keys and
+	 * key-ups pass through.
 	 */
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			return false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
-			activity.iconWidthEdit.requestFocus();
+			activity.iconHeightEdit.requestFocus();
 			return true;
 		default:
 			return false;

@@ -3,21 +3,21 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfigKeyFocusCListener implements View.OnKeyListener {
+final class ConfigEnterFocusIconWidthListener implements View.OnKeyListener {
 	private config_info_set activity;
-	ConfigKeyFocusCListener(config_info_set instance) {
+	ConfigEnterFocusIconWidthListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**
-	 * On Enter key-down, moves focus to okFontSizeEdit and consumes the key. Other keys and
-	 * key-ups pass through.
+	 * On Enter key-down, moves focus to iconWidthEdit and consumes the key. Other keys and key-ups
+	 * pass through.
 	 */
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			return false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
-			activity.okFontSizeEdit.requestFocus();
+			activity.iconWidthEdit.requestFocus();
 			return true;
 		default:
 			return false;

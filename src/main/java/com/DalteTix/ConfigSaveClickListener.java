@@ -2,9 +2,9 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class ConfigActionClickListener implements View.OnClickListener {
+final class ConfigSaveClickListener implements View.OnClickListener {
 	private config_info_set activity;
-	ConfigActionClickListener(config_info_set instance) {
+	ConfigSaveClickListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**

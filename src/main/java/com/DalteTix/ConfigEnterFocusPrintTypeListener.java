@@ -3,9 +3,9 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfigKeyFocusJListener implements View.OnKeyListener {
+final class ConfigEnterFocusPrintTypeListener implements View.OnKeyListener {
 	private config_info_set activity;
-	ConfigKeyFocusJListener(config_info_set instance) {
+	ConfigEnterFocusPrintTypeListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**

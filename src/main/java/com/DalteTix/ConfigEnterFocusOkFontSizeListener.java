@@ -3,13 +3,13 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfigKeyFocusGListener implements View.OnKeyListener {
+final class ConfigEnterFocusOkFontSizeListener implements View.OnKeyListener {
 	private config_info_set activity;
-	ConfigKeyFocusGListener(config_info_set instance) {
+	ConfigEnterFocusOkFontSizeListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**
-	 * On Enter key-down, moves focus to iconHeightEdit and consumes the key. Other keys and
+	 * On Enter key-down, moves focus to okFontSizeEdit and consumes the key. Other keys and
 	 * key-ups pass through.
 	 */
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -17,7 +17,7 @@ final class ConfigKeyFocusGListener implements View.OnKeyListener {
 			return false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
-			activity.iconHeightEdit.requestFocus();
+			activity.okFontSizeEdit.requestFocus();
 			return true;
 		default:
 			return false;

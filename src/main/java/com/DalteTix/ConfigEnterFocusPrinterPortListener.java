@@ -3,9 +3,9 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfigKeyFocusIListener implements View.OnKeyListener {
+final class ConfigEnterFocusPrinterPortListener implements View.OnKeyListener {
 	private config_info_set activity;
-	ConfigKeyFocusIListener(config_info_set instance) {
+	ConfigEnterFocusPrinterPortListener(config_info_set instance) {
 		this.activity=instance;
 	}
 	/**
