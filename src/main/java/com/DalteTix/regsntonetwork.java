@@ -80,7 +80,7 @@ public class regsntonetwork extends Activity {
         	sendRegButton.setTextColor(Color.GRAY);
         }
     	sendRegButton.setOnClickListener(new RegisterClickListener(regsntonetwork.this));
-    	verifyButton.setOnClickListener(new FinishClickListener4(regsntonetwork.this));
+    	verifyButton.setOnClickListener(new RegistrationVerifyClickListener(regsntonetwork.this));
     	    
     	
     	TextView v_help    =(TextView)findViewById(R.id.textView_help);

@@ -2,10 +2,10 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class FinishClickListener4 implements View.OnClickListener {
+final class RegistrationVerifyClickListener implements View.OnClickListener {
 	private regsntonetwork activity;
 
-	FinishClickListener4(regsntonetwork activity)
+	RegistrationVerifyClickListener(regsntonetwork activity)
 	{
 		this.activity=activity;
 	}
