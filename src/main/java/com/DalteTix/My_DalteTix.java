@@ -28,7 +28,7 @@ import java.util.TimerTask;
 public class My_DalteTix extends Activity {
 	final Timer timer = new Timer();
 	private TimerTask refreshTask;
-	Handler handler = new RestartHandler(this);
+	Handler handler = new OpenLoginHandler(this);
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 从下一页面返回时结束整个进程

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-final class RestartHandler extends Handler {
+final class OpenLoginHandler extends Handler {
 	private My_DalteTix program;
 
-	RestartHandler(My_DalteTix my_DalteTix) {
+	OpenLoginHandler(My_DalteTix my_DalteTix) {
 		program = my_DalteTix;
 	}
 
