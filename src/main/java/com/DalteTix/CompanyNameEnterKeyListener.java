@@ -23,9 +23,9 @@ final class CompanyNameEnterKeyListener implements View.OnKeyListener {
 	 */
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean ret = false;
-		// Action 0 is ACTION_DOWN, so confirm runs once per press. The Enter key-up is returned as
+		// Confirm runs on ACTION_DOWN only, so once per press. The Enter key-up is returned as
 		// unhandled.
-		if (0 == event.getAction() && KeyEvent.KEYCODE_ENTER == keyCode) {
+		if (KeyEvent.ACTION_DOWN == event.getAction() && KeyEvent.KEYCODE_ENTER == keyCode) {
 			ret = true;
 			activity.saveCompanyInfo();
 		}

@@ -2,6 +2,7 @@ package com.DalteTix;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,7 +29,7 @@ public class help_form extends Activity
 
         titleView = (TextView)findViewById(R.id.textView_help);
         titleView.setText("餐饮快车\n示例开发团队\n公司网址:http://www.company.example\n传真:000-00000000-00 个人电话:00000000000\n技术员:示例联系人   QQ:00000000");
-        titleView.setTextColor(0xffFF0000);
+        titleView.setTextColor(Color.RED);
         // The title text reacts to clicks through HelpTextClickListener.
         titleView.setOnClickListener(new HelpTextClickListener(this));
         //------------------------------------------

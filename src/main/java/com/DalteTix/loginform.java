@@ -516,12 +516,12 @@ public class loginform extends Activity {
               }
              Button b1 = (Button)findViewById(R.id.login_button);
              b1.setTextSize(fontSize);
-             LayoutParams b1dcb = new LinearLayout.LayoutParams(-2,buttonHeight,1.0f);
+             LayoutParams b1dcb = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,buttonHeight,1.0f);
              b1.setLayoutParams(b1dcb);
              Button b2 = (Button)findViewById(R.id.exit_button);
 	          b2.setOnClickListener(new ExitButtonListener(this));
              b2.setTextSize(fontSize);
-             b1dcb = new LinearLayout.LayoutParams(-2,buttonHeight,1.0f);
+             b1dcb = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,buttonHeight,1.0f);
              b2.setLayoutParams(b1dcb);
              userNameField = (EditText) findViewById(R.id.user_name);
              passwordField = (EditText) findViewById(R.id.user_pwd);

@@ -2,10 +2,13 @@ package com.DalteTix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -44,10 +47,10 @@ public class regsninputcompanlyname extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().addFlags(256);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		getWindow().setLayout(loginform.screenWidth-2, loginform.screenHeight-2);
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.regsntonetwork_companlyname);
 		dbHelper = SyncThread.sharedDbHelper;
 		if(!dbHelper.getReadableDatabase().isOpen()){
@@ -61,7 +64,7 @@ public class regsninputcompanlyname extends Activity {
 		
 		btn.setTextSize(loginform.fontSize);
 		// The button is a quarter of the screen width: 1280 gives 320.
-		btn.setLayoutParams(new LinearLayout.LayoutParams((int)(loginform.screenWidth/4), loginform.buttonHeight, 0));
+		btn.setLayoutParams(new LinearLayout.LayoutParams(loginform.screenWidth/4, loginform.buttonHeight, 0));
 		
 		telInput = (EditText)findViewById(R.id.editText_regsntonetwork_tel);
 		// A stored number shorter than 3 characters is treated as unset, and the SIM line number
