@@ -38,11 +38,8 @@ final class UpdateMessageHandler extends Handler {
 				loginform.clearProgressDialog(login);
 				// Opens the package file under sdCardPath/DalteTix with the package archive MIME
 				// type.
-				Intent intent = new Intent("android.intent.action.VIEW");
-				((Intent) (intent)).setDataAndType(Uri
-						.fromFile(new File(new StringBuilder(
-								String.valueOf(loginform.sdCardPath)).append("/").append(
-								"DalteTix/my001.apk").toString())),
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.fromFile(new File(loginform.sdCardPath + "/" + "DalteTix/my001.apk")),
 						"application/vnd.android.package-archive");
 				login.startActivity(intent);
 			} else if (!MsgInfo.equals("SHOW") && !MsgInfo.equals("NEEDUP")) {
