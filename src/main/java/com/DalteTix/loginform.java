@@ -337,12 +337,12 @@ public class loginform extends Activity {
         c.close();
         return;
       }
-      String str1 = c.getString(c.getColumnIndex("UserPwd"));
-      str1 = str1.trim();
+      String savedPwd = c.getString(c.getColumnIndex("UserPwd"));
+      savedPwd = savedPwd.trim();
       loginName = userNameField.getText().toString().trim();
       userName = c.getString(c.getColumnIndex("UserName"));
       userType = c.getInt(c.getColumnIndex("UserType"));
-       if(str1.equals(passwordField.getText().toString().trim())){
+       if(savedPwd.equals(passwordField.getText().toString().trim())){
     	   if(days < 8){
     		   Toast.makeText(this,"您的系统还可使用:"+days+"天!", Toast.LENGTH_SHORT).show();
     	   }
@@ -516,13 +516,13 @@ public class loginform extends Activity {
               }
              Button b1 = (Button)findViewById(R.id.login_button);
              b1.setTextSize(fontSize);
-             LayoutParams b1dcb = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,buttonHeight,1.0f);
-             b1.setLayoutParams(b1dcb);
+             LayoutParams buttonParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,buttonHeight,1.0f);
+             b1.setLayoutParams(buttonParams);
              Button b2 = (Button)findViewById(R.id.exit_button);
 	          b2.setOnClickListener(new ExitButtonListener(this));
              b2.setTextSize(fontSize);
-             b1dcb = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,buttonHeight,1.0f);
-             b2.setLayoutParams(b1dcb);
+             buttonParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,buttonHeight,1.0f);
+             b2.setLayoutParams(buttonParams);
              userNameField = (EditText) findViewById(R.id.user_name);
              passwordField = (EditText) findViewById(R.id.user_pwd);
              if(loginMode.equals("结帐")){
@@ -539,14 +539,14 @@ public class loginform extends Activity {
              passwordField.setTextSize(fontSize);
              userNameField.setOnKeyListener(new PasswordFocusKeyListener(this));
 	         passwordField.setOnKeyListener(new LoginEnterKeyListener(this));
-	         TextView helpView = (TextView) findViewById(R.id.textview_loginform_username);			
-     		 helpView.setTextSize(fontSize);
-     		 helpView.setOnClickListener(new LoginUserLabelClickListener(this));
-         	 helpView.setTextColor(Color.BLUE);
-         	 helpView = (TextView) findViewById(R.id.textView_loginform_password);			
-         	 helpView.setTextSize(fontSize);
-         	 helpView.setOnClickListener(new LoginPasswordLabelClickListener(this));
-         	 helpView.setTextColor(Color.BLUE);
+	         TextView labelView = (TextView) findViewById(R.id.textview_loginform_username);			
+     		 labelView.setTextSize(fontSize);
+     		 labelView.setOnClickListener(new LoginUserLabelClickListener(this));
+         	 labelView.setTextColor(Color.BLUE);
+         	 labelView = (TextView) findViewById(R.id.textView_loginform_password);			
+         	 labelView.setTextSize(fontSize);
+         	 labelView.setOnClickListener(new LoginPasswordLabelClickListener(this));
+         	 labelView.setTextColor(Color.BLUE);
          	 companyNameView = (TextView) findViewById(R.id.textview_loginform_companlyname);
          	 companyNameView.setOnClickListener(new LoginCompanyNameClickListener(this));
      }catch (Exception e) {
@@ -574,17 +574,17 @@ public class loginform extends Activity {
      l_cr1.close();
       Button b1 = (Button)findViewById(R.id.login_button);
       b1.setOnClickListener(new LoginClickListener(this));
-      LinearLayout tv =  (LinearLayout)findViewById(R.id.linearlayout_button);
+      LinearLayout linearLayout =  (LinearLayout)findViewById(R.id.linearlayout_button);
       RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
   		       LayoutParams.FILL_PARENT,buttonHeight);
       rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-      tv.setLayoutParams(rl); 
-      tv = (LinearLayout)findViewById(R.id.linearlayout_pwd);
-      tv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,buttonHeight,0));
-      tv = (LinearLayout)findViewById(R.id.linearlayout_user);
-      tv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,buttonHeight,0));
-      tv = (LinearLayout)findViewById(R.id.linearLayout_title);
-      tv.setLayoutParams(new RelativeLayout.LayoutParams(
+      linearLayout.setLayoutParams(rl); 
+      linearLayout = (LinearLayout)findViewById(R.id.linearlayout_pwd);
+      linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,buttonHeight,0));
+      linearLayout = (LinearLayout)findViewById(R.id.linearlayout_user);
+      linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,buttonHeight,0));
+      linearLayout = (LinearLayout)findViewById(R.id.linearLayout_title);
+      linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(
  		       LayoutParams.FILL_PARENT,80));
       companyNameView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,getWindowManager().getDefaultDisplay().getHeight()-80-buttonHeight*3-2-(screenWidth>900?10:0),0));
       if(ConfigDbHelper.startupDone == 0){
@@ -617,8 +617,8 @@ public class loginform extends Activity {
      RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.loginform_relativelayout);
      if(screenWidth > 1000){
      layout1.setBackgroundResource(R.drawable.loginform_1280);
-     tv.setBackgroundResource(R.drawable.title_1280);
-     tv.setLayoutParams(new RelativeLayout.LayoutParams(
+     linearLayout.setBackgroundResource(R.drawable.title_1280);
+     linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 		       LayoutParams.FILL_PARENT,80));
      }else{
      layout1.setBackgroundResource(R.drawable.loginform);
