@@ -105,10 +105,10 @@ public class regsninputcompanlyname extends Activity {
 	 * Back returns true without calling super, so it never closes this screen; other keys get the
 	 * default handling.
 	 */
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
-			result = super.onKeyDown(keyCode, msg);
+			result = super.onKeyDown(keyCode, event);
 		}
 		return result;
 	}
