@@ -27,16 +27,12 @@ public class Main_Form extends Activity {
 	int selectCount = 0;
 
 	final class ContextMenuCreator implements OnCreateContextMenuListener {
-		public void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenuInfo contextmenuinfo) {
+		public void onCreateContextMenu(ContextMenu menu, View view, ContextMenuInfo menuInfo) {
 			// All three items share id 0 and use selectCount as their order, so a handler can tell
 			// them apart only by title.
-			contextmenu.add(0, 0, selectCount, "开台");
-			contextmenu.add(0, 0, selectCount, "继续点单");
-			contextmenu.add(0, 0, selectCount, "结帐");
-		}
-		
-		ContextMenuCreator() {
-			super();
+			menu.add(0, 0, selectCount, "开台");
+			menu.add(0, 0, selectCount, "继续点单");
+			menu.add(0, 0, selectCount, "结帐");
 		}
 	}
 
@@ -46,13 +42,9 @@ public class Main_Form extends Activity {
 		 * Returning false lets the long press go on to open the context menu. selectCount counts
 		 * presses, not row indexes.
 		 */
-		public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+		public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 			selectCount++;
 			return false;
-		}
-		
-		ItemLongClickListener() {
-			super();
 		}
 	}
 
@@ -91,8 +83,7 @@ public class Main_Form extends Activity {
 		ListView listView = (ListView) findViewById(R.id.listView_tablelist);
 		listView.setAdapter(listItemAdapter);
 
-		ItemLongClickListener itemLongClickListener = new ItemLongClickListener();
-		listView.setOnItemLongClickListener(itemLongClickListener);
+		listView.setOnItemLongClickListener(new ItemLongClickListener());
 		listView.setOnCreateContextMenuListener(new ContextMenuCreator());
 
 	}
