@@ -134,8 +134,7 @@ public class database_info extends Activity {
     @Override
     public void onDestroy(){    		
     	
-    	// searchTask must be non-null whenever searchSocket is set. Nulling the socket lets a
-    	// second onDestroy pass skip this block.
+    	// searchTask must be non-null whenever searchSocket is set.
     	if(this.searchSocket!=null)
     	{  
     		searchTask.stopListening();
@@ -161,7 +160,7 @@ public class database_info extends Activity {
 	{
 		switch (keyCode) 
 		{
-		// Back finishes the screen; the system then calls onDestroy once.
+		// Back finishes the screen; the system then calls onDestroy.
 		case KeyEvent.KEYCODE_BACK:
 			finish();		
 			
