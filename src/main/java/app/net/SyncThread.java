@@ -99,8 +99,6 @@ public final class SyncThread extends Thread {
 		Message message = new Message();
 		Bundle data = new Bundle();
 
-		message = new Message();
-		data = new Bundle();
 		message.what = 0;
 		data.putString("answer", "系统正在与服务器通讯...");
 		message.setData(data);

@@ -23,8 +23,8 @@ public final class UdpReceiver extends Thread {
     @Override
     public final void run() {
         try {
-            Message message = new Message();
-        	Bundle bundle = new Bundle();
+            Message message;
+        	Bundle bundle;
             try {
             	DatagramSocket receiver = new DatagramSocket(1891); 
             	        int  errortime=0;

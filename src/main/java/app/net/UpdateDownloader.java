@@ -33,9 +33,6 @@ public final class UpdateDownloader extends Thread {
 		Message message;
 		Bundle bundle;
 		try {
-			message = new Message();
-			bundle = new Bundle();
-			message.what = 0;
 			if(loginform.pendingMessage .length()<6)
 			{
 				try{
@@ -103,7 +100,6 @@ public final class UpdateDownloader extends Thread {
 		message.what = 0;
 		bundle.putString("answer", "CANCEL");
 		message.setData(bundle);
-		message.what = 0;
 		this.handler.sendMessage(message);
 		super.run();
 	}

@@ -23,14 +23,12 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Message newM = new Message();
-			Bundle p = new Bundle();
-			newM=new Message();
-			p=new Bundle();
-			newM.what=0;
-			p.putString("answer", "SHOW");
-			newM.setData(p);
-			holder.owner.handler.sendMessage(newM);					
+			Message message = new Message();
+			Bundle bundle = new Bundle();
+			message.what=0;
+			bundle.putString("answer", "SHOW");
+			message.setData(bundle);
+			holder.owner.handler.sendMessage(message);					
 		}
 	}
 

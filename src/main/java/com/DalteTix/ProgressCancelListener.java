@@ -22,8 +22,6 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 			}
 			Message message = new Message();
 			Bundle bundle = new Bundle();
-			message = new Message();
-			bundle = new Bundle();
 			message.what = 0;
 			bundle.putString("answer", "SHOW");
 			message.setData(bundle);

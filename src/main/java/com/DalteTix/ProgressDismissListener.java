@@ -21,14 +21,12 @@ final class ProgressDismissListener implements DialogInterface.OnDismissListener
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Message ss = new Message();
-			new Bundle();
-			ss = new Message();
-			Bundle ks = new Bundle();
-			ss.what = 0;
-			ks.putString("answer", "SHOW");
-			ss.setData(ks);
-			holder.activity.uiHandler.sendMessage(ss);
+			Message message = new Message();
+			Bundle bundle = new Bundle();
+			message.what = 0;
+			bundle.putString("answer", "SHOW");
+			message.setData(bundle);
+			holder.activity.uiHandler.sendMessage(message);
 		}
 	}
 }
