@@ -106,7 +106,7 @@ public final class SyncServer extends Thread
 			int numRead = 0;// 本次读取长度
 			int error_num = 0;// 失败读取次数
 			
-			Thread.currentThread().sleep(50);
+			Thread.sleep(50);
 			socket.setSoTimeout(2 * 60 * 1000);
 			
 			while (haveRead < 需要读取的字节数) {

@@ -30,7 +30,7 @@ public final class TcpClient {
 	public static byte[] zeroBytes(final byte[] response) {
 		if (response != null) {
 			for (int i = 0; i < response.length; i++)
-				response[i] = (byte) 0;
+				response[i] = 0;
 			return response;
 		}
 		return null;
@@ -54,7 +54,7 @@ public final class TcpClient {
 			byte[] buffer = response.length < responseLength ? new byte[responseLength] : response;
 
 			if (delay > 0 ) {
-				Thread.currentThread().sleep(delay);
+				Thread.sleep(delay);
 			}
 			// The first read may wait two minutes; once any data has arrived, each later read
 			// waits at most one minute.
@@ -152,8 +152,6 @@ public final class TcpClient {
 	 */
 	public static void connect3() {
 		String defaultCoding = "UTF-8@@F8";
-		if (defaultCoding.length() <= 0)
-			;
 
 		if (connected) {
 			closeWith("QUIT");

@@ -38,7 +38,6 @@ public final class UdpDiscovery extends Thread {
         // prefers a public IPv4 address, otherwise the last site-local one
         public static String getLocalIp() 
         {
-        SocketException error = null;
 		try {
 			Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 			String hostAddress = null;
@@ -72,13 +71,10 @@ public final class UdpDiscovery extends Thread {
 				}
 			}
 
-			if (hostAddress != null && !"".equals(hostAddress))
-				return hostAddress;
 			return hostAddress;
 		} catch (SocketException e) {
-			error = e;
+			e.printStackTrace();
 		}
-		error.printStackTrace();
 		return null;
 	}
 
@@ -127,7 +123,7 @@ public final class UdpDiscovery extends Thread {
 
     					// 判断接收到的数据是否有效
     					String s = new String(packet.getData(), packet.getOffset(),
-    							packet.getLength()).toString();
+    							packet.getLength());
     					if (s.length() > 0) {
     						Log.d("UDP", "收到:" + s);
     						Log.d("UDP IP", packet.getAddress().getHostAddress());

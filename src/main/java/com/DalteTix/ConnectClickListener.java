@@ -23,7 +23,6 @@ final class ConnectClickListener implements View.OnClickListener {
 			byte[] data = "GAVEMEIP".getBytes();
 		    // Limited broadcast address, so the probe goes to every host on the local segment.
 		    InetAddress address = InetAddress.getByName("255.255.255.255");
-		    address.isMulticastAddress();
 		    DatagramPacket hi = new DatagramPacket(data, data.length);
 		    hi.setPort(1898);
 		    hi.setAddress(address);

@@ -16,7 +16,7 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 		// 100 ms it sends message 0 with answer "SHOW".
 		if (owner.owner.status == 0) {
 			try {
-				Thread.currentThread().sleep(100);
+				Thread.sleep(100);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

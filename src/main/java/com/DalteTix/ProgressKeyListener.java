@@ -15,9 +15,6 @@ final class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	 */
 	public final boolean onKey(DialogInterface dialog,
 			int keyCode, KeyEvent event) {
-		boolean bl = false;
-		if (keyCode == KeyEvent.KEYCODE_BACK)
-			bl = true;
-		return bl;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

@@ -21,7 +21,7 @@ final class SaveServerInfoListener implements View.OnClickListener {
 		// updated too, so the next connection uses the new address.
 		owner.database.deleteServerConfig(2);
 		DcDatabaseHelper.insertServerConfig(
-				owner.serverIp_et.getText().toString(), "1990" + "", 2);
+				owner.serverIp_et.getText().toString(), "1990", 2);
 		TcpClient.host = owner.serverIp_et.getText().toString();
 		TcpClient.port = 1990;
 		Toast.makeText(owner, "服务器信息保存成功", Toast.LENGTH_SHORT).show();
