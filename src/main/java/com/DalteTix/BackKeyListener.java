@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 final class BackKeyListener implements DialogInterface.OnKeyListener {
 	private StartSyncListener owner;
 
-	BackKeyListener(StartSyncListener backKeyListener) {
-		owner = backKeyListener;
+	BackKeyListener(StartSyncListener startSyncListener) {
+		owner = startSyncListener;
 	}
 
 	public final boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {

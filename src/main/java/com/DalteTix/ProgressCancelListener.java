@@ -7,8 +7,8 @@ import android.os.Message;
 final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 	private StartSyncListener owner;
 
-	ProgressCancelListener(StartSyncListener progressDialogCancel) {
-		owner = progressDialogCancel;
+	ProgressCancelListener(StartSyncListener startSyncListener) {
+		owner = startSyncListener;
 	}
 
 	public final void onCancel(DialogInterface arg0) {

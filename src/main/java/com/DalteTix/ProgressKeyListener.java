@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 final class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	private SyncClickListener holder;
 
-	ProgressKeyListener(SyncClickListener restoreClickListener) {
-		holder = restoreClickListener;
+	ProgressKeyListener(SyncClickListener syncClickListener) {
+		holder = syncClickListener;
 	}
 
 	/**
