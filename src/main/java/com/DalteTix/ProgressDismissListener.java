@@ -12,9 +12,9 @@ final class ProgressDismissListener implements DialogInterface.OnDismissListener
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		// Unless serverIndex marks a deliberate close, SHOW is queued after 100 ms so the dialog
+		// Unless closeFlag marks a deliberate close, SHOW is queued after 100 ms so the dialog
 		// reappears.
-		if (holder.activity.serverIndex == 0) {
+		if (holder.activity.closeFlag == 0) {
 			// 进度框不是主动关闭时重新显示
 			try {
 				Thread.sleep(100);

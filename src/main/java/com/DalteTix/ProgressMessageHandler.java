@@ -22,7 +22,7 @@ final class ProgressMessageHandler extends Handler {
 			if (str.equals("OVER")) {
 				// The flag is set before dismiss so the dismiss listener does not queue SHOW
 				// again.
-				holder.activity.serverIndex = 1;
+				holder.activity.closeFlag = 1;
 				holder.activity.progressDialog.dismiss();
 				holder.activity.finish();
 			} else {

@@ -23,7 +23,7 @@ final class SyncClickListener implements View.OnClickListener {
 		// save first.
 		if (activity.serverIpEdit.getText().toString().trim().equals(TcpClient.host) &&
 				activity.serverPortEdit.getText().toString().trim().equals(String.valueOf(TcpClient.port))){
-			activity.serverIndex =0;
+			activity.closeFlag =0;
 			// 等待进度界面
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setTitle("请等待...");

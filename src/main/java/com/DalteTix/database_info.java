@@ -35,7 +35,7 @@ public class database_info extends Activity {
 	
 	Spinner serverSpinner;
 	 public Handler searchHandler;
-	int serverIndex = 0;
+	int closeFlag = 0;
 	Button searchButton;
 	Button stopSearchButton;
 	String[] serverIps;
