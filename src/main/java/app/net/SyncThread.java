@@ -73,9 +73,9 @@ public final class SyncThread extends Thread {
 						continue;
 					byte[] bytes = str.getBytes();
 
-					String ktId = new String(bytes, 0, 4).trim();
+					String tableNo = new String(bytes, 0, 4).trim();
 					String state = new String(bytes, 5, bytes.length - 5).trim();
-					dbHelper.updateTableState(ktId, Integer.parseInt(state));
+					dbHelper.updateTableState(tableNo, Integer.parseInt(state));
 				}
 				try {
 					bufReader.close();
@@ -377,11 +377,11 @@ public final class SyncThread extends Thread {
 							continue;
 						byte[] bytes = str.getBytes();
 
-						String ktId = new String(bytes, 0, 4).trim();
-						String shopTableMans = new String(bytes, 5,
+						String tableNo = new String(bytes, 0, 4).trim();
+						String tableName = new String(bytes, 5,
 								bytes.length - 5).trim();
 
-						this.dbHelper.insertShopTable(ktId, shopTableMans, 8);
+						this.dbHelper.insertShopTable(tableNo, tableName, 8);
 
 					}
 					try {

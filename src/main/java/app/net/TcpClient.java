@@ -190,10 +190,10 @@ public final class TcpClient {
 			closeWith("QUIT");
 		}
 		try {
-			InetSocketAddress sack;
-			sack = new InetSocketAddress(host, port);
+			InetSocketAddress socketAddress;
+			socketAddress = new InetSocketAddress(host, port);
 			socket = new Socket();
-			socket.connect(sack, 5000);
+			socket.connect(socketAddress, 5000);
 			socket.setReceiveBufferSize(2048);
 			socket.setSendBufferSize(2048);
 			connected = true;

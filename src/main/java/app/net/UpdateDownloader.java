@@ -44,9 +44,9 @@ public final class UpdateDownloader extends Thread {
 				}
 				
 			}
-			VersionChecker vistor = new VersionChecker();
-			if (vistor.version.length() > 0
-					&& !this.localVersion.equals(vistor.version)) {
+			VersionChecker checker = new VersionChecker();
+			if (checker.version.length() > 0
+					&& !this.localVersion.equals(checker.version)) {
 				message = new Message();
 				bundle = new Bundle();
 				message.what = 0;
