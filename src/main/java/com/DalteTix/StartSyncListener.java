@@ -45,20 +45,20 @@ final class StartSyncListener implements View.OnClickListener {
 			owner.handler = new ProgressHandler(this);
 			// The list is comma-delimited on both ends. For example, two checked boxes give
 			// ",SHOPTABLE,PRODUCT,", and no checked boxes give just ",".
-			String accommListString = ",";
+			String tasks = ",";
 			if (((CheckBox) owner.findViewById(R.id.checkBox1)).isChecked()) {
-				accommListString += "SHOPTABLE" + ",";
+				tasks += "SHOPTABLE" + ",";
 			}
 			if (((CheckBox) owner.findViewById(R.id.CheckBox01)).isChecked()) {
-				accommListString += "PRODCATE" + ",";
+				tasks += "PRODCATE" + ",";
 			}
 			if (((CheckBox) owner.findViewById(R.id.CheckBox02)).isChecked()) {
-				accommListString += "PRODUCT" + ",";
+				tasks += "PRODUCT" + ",";
 			}
 			if (((CheckBox) owner.findViewById(R.id.CheckBox03)).isChecked()) {
-				accommListString += "SENDREPORT" + ",";
+				tasks += "SENDREPORT" + ",";
 			}
-			new SyncThread(owner.handler, owner, accommListString, true).start();
+			new SyncThread(owner.handler, owner, tasks, true).start();
 		} else {
 			Toast.makeText(owner, "你还没有单击保存", Toast.LENGTH_SHORT).show();
 		}

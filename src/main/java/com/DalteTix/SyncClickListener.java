@@ -45,26 +45,26 @@ final class SyncClickListener implements View.OnClickListener {
 			
 			// The table list is comma-delimited with leading and trailing commas, e.g.
 			// ",SHOPTABLE,PRODUCT,". With nothing checked it is just ",".
-			String tableName=",";
+			String tasks=",";
 			CheckBox uiCheckBox = (CheckBox) activity.findViewById(R.id.checkBox1);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"SHOPTABLE,";
+				 tasks=tasks+"SHOPTABLE,";
 			 }
 			 uiCheckBox=(CheckBox) activity.findViewById(R.id.CheckBox01);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"PRODCATE,";
+				 tasks=tasks+"PRODCATE,";
 			 }
 			 uiCheckBox=(CheckBox) activity.findViewById(R.id.CheckBox02);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"PRODUCT,";
+				 tasks=tasks+"PRODUCT,";
 			 }
 			 uiCheckBox=(CheckBox) activity.findViewById(R.id.CheckBox03);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"TCMEMO,";
+				 tasks=tasks+"TCMEMO,";
 			 }
 			 
-			 SyncThread synchronouzTask = new SyncThread(activity.uiHandler,activity,tableName,false);
-			 synchronouzTask.start();
+			 SyncThread syncTask = new SyncThread(activity.uiHandler,activity,tasks,false);
+			 syncTask.start();
 		}
 		else
 		{
