@@ -124,8 +124,8 @@ public class database_info extends Activity {
       	
   		this.searchButton = (Button)this.findViewById(R.id.button_database_info_searchserver);
   		
-      	this.searchButton.setOnClickListener(new ConnectClickListener(this));
-      	this.stopSearchButton.setOnClickListener(new DisconnectClickListener(this));
+      	this.searchButton.setOnClickListener(new ServerSearchClickListener(this));
+      	this.stopSearchButton.setOnClickListener(new ServerSearchStopClickListener(this));
       	
       	this.serverSpinner.setOnItemSelectedListener(new ServerSpinnerSelectListener(this));
       	

@@ -8,9 +8,9 @@ import java.net.InetAddress;
 
 import app.net.UdpReceiver;
 
-final class ConnectClickListener implements View.OnClickListener {
+final class ServerSearchClickListener implements View.OnClickListener {
 	private database_info activity;
-	ConnectClickListener(database_info instance){
+	ServerSearchClickListener(database_info instance){
 		this.activity=instance;
 	}
 	public final void onClick(View v) {

@@ -2,9 +2,9 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class DisconnectClickListener implements View.OnClickListener {
+final class ServerSearchStopClickListener implements View.OnClickListener {
 	private database_info activity;
-	DisconnectClickListener(database_info instance){
+	ServerSearchStopClickListener(database_info instance){
 		this.activity=instance;
 	}
 	public final void onClick(View v) {
