@@ -30,7 +30,7 @@ final class SyncClickListener implements View.OnClickListener {
 			activity.progressDialog.setMessage("系统正在初始化连接...");
 			activity.progressDialog.setIndeterminate(false);
 			activity.progressDialog.setOnKeyListener(new ProgressKeyListener(this));
-			activity.progressDialog.setOnCancelListener(new ProgressCancelListener2(this));
+			activity.progressDialog.setOnCancelListener(new SyncProgressCancelListener(this));
 			activity.progressDialog.setOnDismissListener(new ProgressDismissListener(this));
 			activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			activity.progressDialog.setIcon(R.drawable.icon_48);

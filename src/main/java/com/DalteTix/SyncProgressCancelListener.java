@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
 
-final class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+final class SyncProgressCancelListener implements DialogInterface.OnCancelListener {
 	private SyncClickListener holder;
 
-	ProgressCancelListener2(SyncClickListener syncClickListener) {
+	SyncProgressCancelListener(SyncClickListener syncClickListener) {
 		holder = syncClickListener;
 	}
 
