@@ -93,7 +93,7 @@ public final class PrinterSocket {
 	}
 
 	public static void connectDefault() {
-		connect2(ip, timeout);
+		connect(ip, timeout);
 	}
 
 	public static void sendLine(String msg)
@@ -103,7 +103,7 @@ public final class PrinterSocket {
 		write(data, data.length);
 	}
 
-	public static void connect2(String ip, int outtime) {
+	public static void connect(String ip, int outtime) {
 		timeout = 5000;
 		if (connected)
 			disconnect();

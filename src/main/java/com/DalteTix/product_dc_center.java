@@ -282,7 +282,7 @@ public class product_dc_center extends Activity{
     			finish();
     			return;
     		}
-    		PrinterSocket.connect2(printerIP, 2000);
+    		PrinterSocket.connect(printerIP, 2000);
     		if (PrinterSocket.isConnected()) {
     			PrinterSocket.sendLine(loginform.companyName + "\r\n点菜单");
     			String tableName = "";

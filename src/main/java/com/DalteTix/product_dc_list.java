@@ -84,7 +84,7 @@ public class product_dc_list extends Activity {
 	void printOrderTicket(Cursor c)
 	{
 		try{
-			PrinterSocket.connect2(printerIP,6000);
+			PrinterSocket.connect(printerIP,6000);
 			if(PrinterSocket.isConnected())
 			{
 				PrinterSocket.sendLine(loginform.companyName+"\r\n点菜单");
@@ -174,7 +174,7 @@ public class product_dc_list extends Activity {
 			}
 			pCur.close();
 			if(printerIP.length()<6)return true;
-			PrinterSocket.connect2(printerIP,2000);
+			PrinterSocket.connect(printerIP,2000);
 			if(PrinterSocket.isConnected())
 			{
 				PrinterSocket.sendLine(loginform.companyName+"\r\n"+((printType==1)?"点菜单":"退菜单"));
