@@ -7,8 +7,8 @@ import android.os.Message;
 final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 	private StartSyncListener owner;
 
-	ProgressCancelListener(StartSyncListener progressDialogCancel) {
-		owner = progressDialogCancel;
+	ProgressCancelListener(StartSyncListener startSyncListener) {
+		owner = startSyncListener;
 	}
 
 	public final void onCancel(DialogInterface arg0) {
@@ -16,14 +16,12 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 		// 100 ms it sends message 0 with answer "SHOW".
 		if (owner.owner.status == 0) {
 			try {
-				Thread.currentThread().sleep(100);
+				Thread.sleep(100);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Message message = new Message();
 			Bundle bundle = new Bundle();
-			message = new Message();
-			bundle = new Bundle();
 			message.what = 0;
 			bundle.putString("answer", "SHOW");
 			message.setData(bundle);

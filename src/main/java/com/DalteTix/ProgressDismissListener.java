@@ -12,23 +12,21 @@ final class ProgressDismissListener implements DialogInterface.OnDismissListener
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		// Unless serverIndex marks a deliberate close, SHOW is queued after 100 ms so the dialog
+		// Unless closeFlag marks a deliberate close, SHOW is queued after 100 ms so the dialog
 		// reappears.
-		if (holder.activity.serverIndex == 0) {
+		if (holder.activity.closeFlag == 0) {
 			// 进度框不是主动关闭时重新显示
 			try {
 				Thread.sleep(100);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Message ss = new Message();
-			new Bundle();
-			ss = new Message();
-			Bundle ks = new Bundle();
-			ss.what = 0;
-			ks.putString("answer", "SHOW");
-			ss.setData(ks);
-			holder.activity.uiHandler.sendMessage(ss);
+			Message message = new Message();
+			Bundle bundle = new Bundle();
+			message.what = 0;
+			bundle.putString("answer", "SHOW");
+			message.setData(bundle);
+			holder.activity.uiHandler.sendMessage(message);
 		}
 	}
 }

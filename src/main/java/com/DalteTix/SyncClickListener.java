@@ -23,14 +23,14 @@ final class SyncClickListener implements View.OnClickListener {
 		// save first.
 		if (activity.serverIpEdit.getText().toString().trim().equals(TcpClient.host) &&
 				activity.serverPortEdit.getText().toString().trim().equals(String.valueOf(TcpClient.port))){
-			activity.serverIndex =0;
+			activity.closeFlag =0;
 			// 等待进度界面
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setTitle("请等待...");
 			activity.progressDialog.setMessage("系统正在初始化连接...");
 			activity.progressDialog.setIndeterminate(false);
 			activity.progressDialog.setOnKeyListener(new ProgressKeyListener(this));
-			activity.progressDialog.setOnCancelListener(new ProgressCancelListener2(this));
+			activity.progressDialog.setOnCancelListener(new SyncProgressCancelListener(this));
 			activity.progressDialog.setOnDismissListener(new ProgressDismissListener(this));
 			activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			activity.progressDialog.setIcon(R.drawable.icon_48);
@@ -45,26 +45,26 @@ final class SyncClickListener implements View.OnClickListener {
 			
 			// The table list is comma-delimited with leading and trailing commas, e.g.
 			// ",SHOPTABLE,PRODUCT,". With nothing checked it is just ",".
-			String tableName=",";
+			String tasks=",";
 			CheckBox uiCheckBox = (CheckBox) activity.findViewById(R.id.checkBox1);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"SHOPTABLE,";
+				 tasks=tasks+"SHOPTABLE,";
 			 }
 			 uiCheckBox=(CheckBox) activity.findViewById(R.id.CheckBox01);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"PRODCATE,";
+				 tasks=tasks+"PRODCATE,";
 			 }
 			 uiCheckBox=(CheckBox) activity.findViewById(R.id.CheckBox02);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"PRODUCT,";
+				 tasks=tasks+"PRODUCT,";
 			 }
 			 uiCheckBox=(CheckBox) activity.findViewById(R.id.CheckBox03);
 			 if (uiCheckBox.isChecked()){
-				 tableName=tableName+"TCMEMO,";
+				 tasks=tasks+"TCMEMO,";
 			 }
 			 
-			 SyncThread synchronouzTask = new SyncThread(activity.uiHandler,activity,tableName,false);
-			 synchronouzTask.start();
+			 SyncThread syncTask = new SyncThread(activity.uiHandler,activity,tasks,false);
+			 syncTask.start();
 		}
 		else
 		{

@@ -35,7 +35,7 @@ public class database_info extends Activity {
 	
 	Spinner serverSpinner;
 	 public Handler searchHandler;
-	int serverIndex = 0;
+	int closeFlag = 0;
 	Button searchButton;
 	Button stopSearchButton;
 	String[] serverIps;
@@ -124,8 +124,8 @@ public class database_info extends Activity {
       	
   		this.searchButton = (Button)this.findViewById(R.id.button_database_info_searchserver);
   		
-      	this.searchButton.setOnClickListener(new ConnectClickListener(this));
-      	this.stopSearchButton.setOnClickListener(new DisconnectClickListener(this));
+      	this.searchButton.setOnClickListener(new ServerSearchClickListener(this));
+      	this.stopSearchButton.setOnClickListener(new ServerSearchStopClickListener(this));
       	
       	this.serverSpinner.setOnItemSelectedListener(new ServerSpinnerSelectListener(this));
       	
@@ -134,8 +134,7 @@ public class database_info extends Activity {
     @Override
     public void onDestroy(){    		
     	
-    	// searchTask must be non-null whenever searchSocket is set. Nulling the socket lets a
-    	// second onDestroy pass skip this block.
+    	// searchTask must be non-null whenever searchSocket is set.
     	if(this.searchSocket!=null)
     	{  
     		searchTask.stopListening();
@@ -161,7 +160,7 @@ public class database_info extends Activity {
 	{
 		switch (keyCode) 
 		{
-		// Back finishes the screen; the system then calls onDestroy once.
+		// Back finishes the screen; the system then calls onDestroy.
 		case KeyEvent.KEYCODE_BACK:
 			finish();		
 			
