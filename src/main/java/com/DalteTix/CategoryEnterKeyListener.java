@@ -12,8 +12,8 @@ final class CategoryEnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN and 66 is KEYCODE_ENTER; returning true consumes the key.
-        if (event.getAction() == 0 && keyCode == 66) {
+        // Enter key-down saves the category; returning true consumes the key.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             form.saveCategory();
             return true;
         } else {

@@ -15,9 +15,9 @@ final class EnterFocusNameListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only the Enter (66) key-down action (0) is handled. Key-up and all other keys pass
+        // Only the Enter key-down action is handled. Key-up and all other keys pass
         // through unconsumed.
-        if (event.getAction() != 0 || keyCode != 66) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         this.activity.prodNameInput.requestFocus();

@@ -15,8 +15,8 @@ final class EnterFocusUnitsListener implements View.OnKeyListener {
 
 	@Override
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only the Enter (66) key-down action (0) is handled. Other events return false.
-        if (event.getAction() != 0 || keyCode != 66) {
+        // Only the Enter key-down action is handled. Other events return false.
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         this.activity.unitsInput.requestFocus();

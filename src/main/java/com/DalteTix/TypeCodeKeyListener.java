@@ -13,7 +13,7 @@ final class TypeCodeKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter key-down moves focus to the name field; true consumes the key.
-        if (event.getAction() == 0 && keyCode == 66) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             form.typeNameInput.requestFocus();
             return true;
         } else {

@@ -14,7 +14,7 @@ final class VipDiscountKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter key-down in the last field makes the same call as the save button; true consumes
         // the key.
-        if (event.getAction() == 0 && keyCode == 66) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             vip_table_info_set.saveVipInfo(form);
             return true;
         } else {

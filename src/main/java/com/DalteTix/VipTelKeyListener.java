@@ -13,7 +13,7 @@ final class VipTelKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter key-down moves focus to the discount field; true consumes the key.
-        if (event.getAction() == 0 && keyCode == 66) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             form.discountInput.requestFocus();
             return true;
         } else {

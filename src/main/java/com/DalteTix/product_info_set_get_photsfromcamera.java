@@ -56,13 +56,13 @@ public class product_info_set_get_photsfromcamera extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean state = false;
 
-		// Key code 4 is Back. It reports "ERROR" with result code 0 (RESULT_CANCELED), and
+		// Back reports "ERROR" with RESULT_CANCELED, and
 		// product_info_set uses a photo only for result code 13 with "OK". Other keys return false
 		// without calling super.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(getIntent().getAction());
 			intent.putExtra("GETPHOTOSTATE", "ERROR");
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			state = true;
 		}
