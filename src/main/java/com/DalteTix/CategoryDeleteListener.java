@@ -31,7 +31,7 @@ final class CategoryDeleteListener implements DialogInterface.OnClickListener
         if (checkCursor.getCount() > 0)
         {
             //菜类中存在有菜品
-            Toast.makeText(owner.list, "该菜类号已经被引用!", 0).show();
+            Toast.makeText(owner.list, "该菜类号已经被引用!", Toast.LENGTH_SHORT).show();
             checkCursor.close();
         }
         else

@@ -24,7 +24,7 @@ final class DeleteTableConfirmListener implements DialogInterface.OnClickListene
         Cursor tmp = this.owner.list.dbHelper.queryOrdersByTable(this.owner.list.tableCursor.getString(this.owner.list.tableCursor.getColumnIndex("TableNO")));
         // A table that still has orders is refused, and nothing is deleted.
         if (tmp.getCount() > 0) {
-            Toast.makeText(this.owner.list, "该台号已经被引用!", 0).show();
+            Toast.makeText(this.owner.list, "该台号已经被引用!", Toast.LENGTH_SHORT).show();
             tmp.close();
         } else {
             tmp.close();

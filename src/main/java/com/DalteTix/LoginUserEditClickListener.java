@@ -18,7 +18,7 @@ final class LoginUserEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // -1 means no row is selected.
         if (this.activity.selectedIndex == -1) {
-            Toast.makeText(this.activity, "您没有选中要修改的项", 0).show();
+            Toast.makeText(this.activity, "您没有选中要修改的项", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.cursor.moveToPosition(this.activity.selectedIndex);

@@ -27,13 +27,13 @@ final class ProductSaveClickListener implements View.OnClickListener {
         // Checks run in this order: category, product number, name, price. The first failing field
         // stops the save.
         if (this.activity.originalCategoryId.length() <= 0) {
-            Toast.makeText(this.activity, "请输入菜类号!", 0).show();
+            Toast.makeText(this.activity, "请输入菜类号!", Toast.LENGTH_SHORT).show();
             this.activity.categorySpinner.requestFocus();
         } else if (this.activity.prodNoInput.getText().toString().length() <= 0) {
-            Toast.makeText(this.activity, "请输入菜品号!", 0).show();
+            Toast.makeText(this.activity, "请输入菜品号!", Toast.LENGTH_SHORT).show();
             this.activity.prodNoInput.setSelectAllOnFocus(true);
         } else if (this.activity.prodNameInput.getText().toString().length() <= 0) {
-            Toast.makeText(this.activity, "请输入菜品名称!", 0).show();
+            Toast.makeText(this.activity, "请输入菜品名称!", Toast.LENGTH_SHORT).show();
             this.activity.prodNameInput.setSelectAllOnFocus(true);
         } else {
             try {
@@ -42,7 +42,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
                 Float.parseFloat(this.activity.priceInput.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this.activity, "请输入正确的单价!", 0).show();
+                Toast.makeText(this.activity, "请输入正确的单价!", Toast.LENGTH_SHORT).show();
                 this.activity.priceInput.setSelectAllOnFocus(true);
                 return;
             }
@@ -51,7 +51,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
             if (this.activity.prodNo.length() <= 0) {
                 Cursor cursor = this.activity.dbHelper.queryProduct(this.activity.prodNoInput.getText().toString());
                 if (cursor.getCount() > 0) {
-                    Toast.makeText(this.activity, "您输入的菜品号已经存在!", 0).show();
+                    Toast.makeText(this.activity, "您输入的菜品号已经存在!", Toast.LENGTH_SHORT).show();
                     this.activity.prodNoInput.setSelectAllOnFocus(true);
                     cursor.close();
                     return;
@@ -90,7 +90,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(this.activity, "文件操作错误!" + e.toString(), 0).show();
+                        Toast.makeText(this.activity, "文件操作错误!" + e.toString(), Toast.LENGTH_SHORT).show();
                         try {
                             bitmapfile.delete();
                         } catch (Exception e1) {
