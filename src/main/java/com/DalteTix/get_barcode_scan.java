@@ -1,9 +1,12 @@
 package com.DalteTix;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Barcode scan screen. It previews at 480x320; each tap on the preview reads one frame inside the
@@ -21,9 +24,9 @@ public class get_barcode_scan extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation(0);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.product_camera_get);
 
 		SurfaceView scanSurface = (SurfaceView) findViewById(R.id.sfvCamera_product_get_photo);

@@ -2,8 +2,14 @@ package com.DalteTix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -53,9 +59,9 @@ public class product_info_list extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Landscape orientation, no title bar, full-screen window.
-        setRequestedOrientation(0);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
         dbHelper = SyncThread.sharedDbHelper;
         if (!dbHelper.getReadableDatabase().isOpen()) {
@@ -77,17 +83,17 @@ public class product_info_list extends Activity {
         listView.setOnItemClickListener(new InfoItemClickListener(this));
         listView.setOnItemSelectedListener(new ProductItemSelectListener(this));
 
-        findViewById(R.id.linearLayout_main_addprod).setVisibility (0);
+        findViewById(R.id.linearLayout_main_addprod).setVisibility(View.VISIBLE);
         Button addButton = (Button) findViewById(R.id.button_table_addproduct);
         addButton.setText("添加");
         addButton.setOnClickListener(new ProductAddClickListener(this));
 
         Button editButton = (Button) findViewById(R.id.button_table_change);
-        editButton.setVisibility(0);
+        editButton.setVisibility(View.VISIBLE);
 
 
         Button delButton = (Button) findViewById(R.id.button_table_delete);
-        delButton.setVisibility(0);
+        delButton.setVisibility(View.VISIBLE);
 
         Button returnButton = (Button) findViewById(R.id.button_table_return);
         returnButton.setOnClickListener(new ProductCloseClickListener(this));
@@ -99,10 +105,10 @@ public class product_info_list extends Activity {
         editButton.setTextSize(loginform.fontSize);
         delButton.setTextSize(loginform.fontSize);
         returnButton.setTextSize(loginform.fontSize);
-        addButton.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
-        editButton.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
-        delButton.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
-        returnButton.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
+        addButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
+        editButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
+        delButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
+        returnButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
 
         ((TextView) findViewById(R.id.textView_main_title)).setText("菜单列表");
         TextView nameTextView = (TextView) findViewById(R.id.textView_main_name);
@@ -110,25 +116,25 @@ public class product_info_list extends Activity {
         contentWidth = loginform.screenWidth;
         // The code and price columns are 100 wide and the unit column is 60, so the name column
         // takes the rest. A 1280-wide screen gives 1280 - 260 = 1020.
-        nameTextView.setLayoutParams(new LinearLayout.LayoutParams(contentWidth - 260, -1));
+        nameTextView.setLayoutParams(new LinearLayout.LayoutParams(contentWidth - 260, LinearLayout.LayoutParams.MATCH_PARENT));
         TextView priceTextView = (TextView) findViewById(R.id.textView_main_Amount);
         priceTextView.setText("单价");
-        priceTextView.setLayoutParams(new LinearLayout.LayoutParams(100, -1, 0));
+        priceTextView.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.MATCH_PARENT, 0));
         TextView unitTextView = (TextView) findViewById(R.id.textView_main_allmoney);
         unitTextView.setText("单位");
-        unitTextView.setLayoutParams(new LinearLayout.LayoutParams(60, -1, 0));
+        unitTextView.setLayoutParams(new LinearLayout.LayoutParams(60, LinearLayout.LayoutParams.MATCH_PARENT, 0));
         LinearLayout headerLayout = (LinearLayout) findViewById(R.id.linearLayout_main_list_tital);
         // The code column is created here, not in the layout. It goes in at index 0 so it heads
         // the row, and it copies the background and text color of the other header cells.
         TextView codeTextView = new TextView(headerLayout.getContext());
         codeTextView.setText("菜号");
-        codeTextView.setLayoutParams(new LinearLayout.LayoutParams(100, -1));
-        codeTextView.setGravity(19);
-        codeTextView.setBackgroundColor(-12303292);
+        codeTextView.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.MATCH_PARENT));
+        codeTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        codeTextView.setBackgroundColor(Color.DKGRAY);
         codeTextView.setTextColor(unitTextView.getTextColors());
-        unitTextView.setBackgroundColor(-12303292);
-        priceTextView.setBackgroundColor(-12303292);
-        nameTextView.setBackgroundColor(-12303292);
+        unitTextView.setBackgroundColor(Color.DKGRAY);
+        priceTextView.setBackgroundColor(Color.DKGRAY);
+        nameTextView.setBackgroundColor(Color.DKGRAY);
         headerLayout.addView(codeTextView, 0);
         // Screens wider than 1000 pixels get the wide title background.
         if (loginform.screenWidth > 1000) {

@@ -2,10 +2,13 @@ package com.DalteTix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -107,9 +110,9 @@ public class product_info_set extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //加载布局文件
-        setRequestedOrientation(0);
-        requestWindowFeature(1);
-        getWindow().addFlags(256);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // The window fills the screen less two pixels each way: 1280x800 gives 1278x798.
         getWindow().setLayout(loginform.screenWidth -2, loginform.screenHeight - 2);
 
@@ -200,8 +203,8 @@ public class product_info_set extends Activity {
         
         btn.setTextSize(loginform.fontSize);
         button3.setTextSize(loginform.fontSize);
-        btn.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
-        button3.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
+        btn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
+        button3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
         if(loginform.screenWidth > 1000){
             ((LinearLayout)findViewById(R.id.linearLayout_title)).setBackgroundResource(R.drawable.title2_1280);
         }

@@ -1,7 +1,10 @@
 package com.DalteTix;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -106,9 +109,9 @@ public class product_info_set_bitmapselect extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(0);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.product_list);
         productGrid = (GridView)findViewById(R.id.gridView_prod_list);
         categoryGallery = (Gallery)findViewById(R.id.gallery_prodcategory_two);

@@ -117,7 +117,7 @@ public class vip_type_info_list extends Activity {
        TextView numText = (TextView) findViewById(R.id.textView_main_allmoney);
        // Hidden, then removed from the title row, so the header shows only the name and code
        // columns.
-       numText.setVisibility(4);
+       numText.setVisibility(View.INVISIBLE);
        ((LinearLayout)findViewById(R.id.linearLayout_main_list_tital)).removeView(numText);
 	    if(loginform.screenWidth>1000)
 	    {
