@@ -14,12 +14,12 @@ final class CameraCaptureListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Map the on-screen frame to 640x480 picture coordinates once
-		if (activity.frameWidth == 0) {
+		if (activity.frameLeft == 0) {
 			// Integer math: left 200 on an 800-wide screen gives 200 * 640 / 800 = 160.
-			activity.frameWidth = activity.centerView.getLeft() * 640 / loginform.screenWidth;
-			activity.frameHeight = activity.centerView.getTop() * 480 / activity.getWindowManager().getDefaultDisplay().getHeight();	
-			activity.cameraId = (activity.centerView.getRight() - activity.centerView.getLeft()) * 640 / loginform.screenWidth;
-			activity.frameBottom = (activity.centerView.getBottom() - activity.centerView.getTop()) * 480 / activity.getWindowManager().getDefaultDisplay().getHeight();
+			activity.frameLeft = activity.centerView.getLeft() * 640 / loginform.screenWidth;
+			activity.frameTop = activity.centerView.getTop() * 480 / activity.getWindowManager().getDefaultDisplay().getHeight();	
+			activity.frameWidth = (activity.centerView.getRight() - activity.centerView.getLeft()) * 640 / loginform.screenWidth;
+			activity.frameHeight = (activity.centerView.getBottom() - activity.centerView.getTop()) * 480 / activity.getWindowManager().getDefaultDisplay().getHeight();
 		}
 		// 0 marks a first capture, where retake uses 1.
 		activity.captureCount = 0;

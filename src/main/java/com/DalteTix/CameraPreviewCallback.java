@@ -24,7 +24,7 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 	public final void onPreviewFrame(byte[] frame, Camera camera) {
 		// cut a 640x480 grey image out of the luminance plane of the frame
 		int[] pixels = new int[307200];
-		int offset = activity.frameHeight * activity.cameraId + activity.frameWidth;
+		int offset = activity.frameTop * activity.frameWidth + activity.frameLeft;
 		for (int row = 0; row < 480; row++) {
 			int rowStart = row * 640;
 			for (int col = 0; col < 640; col++) {
@@ -32,8 +32,8 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 				// blue. For example, 0x80 gives 0xFF808080, opaque grey.
 				pixels[rowStart + col] = (frame[offset + col] & 0xff) * 65793 | 0xff000000;
 			}
-			// Steps a full preview row, so each row restarts at frameWidth.
-			offset += activity.cameraId;
+			// Steps frameWidth, taken as the row length, so each row restarts at frameLeft.
+			offset += activity.frameWidth;
 		}
 
 		Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);

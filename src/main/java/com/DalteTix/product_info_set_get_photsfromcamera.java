@@ -21,10 +21,10 @@ public class product_info_set_get_photsfromcamera extends Activity {
 	private android.view.SurfaceView previewSurface;
 	CameraSurfaceCallback cameraPreview;
 	View centerView;
+	int frameLeft;
+	int frameTop;
 	int frameWidth;
 	int frameHeight;
-	int cameraId;
-	int frameBottom;
 	ImageView photoThumbnail;
 	int photoCount = 0;
 	String prodNo = "";
