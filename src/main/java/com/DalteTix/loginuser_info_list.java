@@ -23,7 +23,7 @@ public class loginuser_info_list extends Activity {
     Cursor cursor;
     int selectedIndex = -1;
     int screenWidth = 800;
-    TableListAdapter2 adapter;
+    LoginUserListAdapter adapter;
 
     private ListView listView;
 
@@ -35,9 +35,9 @@ public class loginuser_info_list extends Activity {
         cursor.close();
         // query all the values from the table and bind it to cursor variable
         cursor = dbHelper.queryLoginUsers();
-        // TableListAdapter2 receives only this activity, so it is rebuilt after cursor is
+        // LoginUserListAdapter receives only this activity, so it is rebuilt after cursor is
         // replaced.
-        adapter = new TableListAdapter2(this);
+        adapter = new LoginUserListAdapter(this);
         listView.setAdapter(adapter);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -70,7 +70,7 @@ public class loginuser_info_list extends Activity {
         cursor = dbHelper.queryLoginUsers();
         // initial the CursorAdapter
         listView = (ListView) findViewById(R.id.listView_tablelist);
-        adapter = new TableListAdapter2(this);
+        adapter = new LoginUserListAdapter(this);
         listView.setAdapter(adapter);
         // 增加列表事件
         listView.setOnItemClickListener(new LoginUserItemClickListener(this));

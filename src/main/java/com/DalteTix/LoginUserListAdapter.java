@@ -11,12 +11,12 @@ import android.widget.TextView;
  * List adapter over activity.cursor: one row per login user with user name, login name and user
  * type, highlighting selectedIndex.
  */
-public final class TableListAdapter2 extends BaseAdapter {
+public final class LoginUserListAdapter extends BaseAdapter {
 
 	private int selectedIndex = -1;
 	private loginuser_info_list activity;
 
-	public TableListAdapter2(loginuser_info_list activity) {
+	public LoginUserListAdapter(loginuser_info_list activity) {
 		this.activity = activity;
 	}
 
