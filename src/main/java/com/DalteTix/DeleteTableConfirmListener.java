@@ -8,9 +8,9 @@ import android.widget.Toast;
  * Deletes the selected shop table after the user confirms, unless orders still reference it.
  */
 final class DeleteTableConfirmListener implements DialogInterface.OnClickListener {
-	private DeleteItemClickListener owner;
+	private DeleteTableClickListener owner;
 
-	DeleteTableConfirmListener(DeleteItemClickListener owner) {
+	DeleteTableConfirmListener(DeleteTableClickListener owner) {
 		this.owner = owner;
 	}
 

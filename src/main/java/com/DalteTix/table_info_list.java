@@ -95,10 +95,10 @@ public class table_info_list extends Activity {
         Button delBt=(Button)findViewById(R.id.button_table_delete);
         delBt.setVisibility(View.VISIBLE);
         Button retBt=(Button)findViewById(R.id.button_table_return);
-        retBt.setOnClickListener(new FinishClickListener3(this));
+        retBt.setOnClickListener(new TableListCloseClickListener(this));
         
         changeBt.setOnClickListener(new EditTableClickListener(this));
-        delBt.setOnClickListener(new DeleteItemClickListener(this));
+        delBt.setOnClickListener(new DeleteTableClickListener(this));
         
 		addprodBt.setTextSize(loginform.fontSize);
 		changeBt.setTextSize(loginform.fontSize);

@@ -91,9 +91,9 @@ public class table_info_set extends Activity {
         tableNameEdit=(EditText) findViewById(R.id.editText_table_info_name);
         manCountEdit=(EditText) findViewById(R.id.editText_table_info_mans);
         
-        tableNoEdit.setOnKeyListener(new FocusKeyListener(this));
-        tableNameEdit.setOnKeyListener(new FocusEditKeyListener(this)); 
-        manCountEdit.setOnKeyListener(new SearchKeyListener(this)); 
+        tableNoEdit.setOnKeyListener(new TableNoKeyListener(this));
+        tableNameEdit.setOnKeyListener(new TableNameKeyListener(this)); 
+        manCountEdit.setOnKeyListener(new TableMansKeyListener(this)); 
         if(tableNo.length()>0){
         	Cursor qurCr=dbHelper.queryShopTable(tableNo);
         	if(qurCr.getCount()>0){
@@ -121,7 +121,7 @@ public class table_info_set extends Activity {
         
         
         Button bt=(Button) findViewById(R.id.button_table_info_set_ok);
-        bt.setOnClickListener(new SearchClickListener(this));
+        bt.setOnClickListener(new TableInfoSaveClickListener(this));
         Button bt2=(Button) findViewById(R.id.button_table_info_set_cancel);
         bt2.setOnClickListener(new TableInfoCancelClickListener(this));
         

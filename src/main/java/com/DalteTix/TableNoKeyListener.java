@@ -3,16 +3,16 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class FocusEditKeyListener implements View.OnKeyListener {
+final class TableNoKeyListener implements View.OnKeyListener {
 
 	private table_info_set activity;
 
-	FocusEditKeyListener(table_info_set activity) {
+	TableNoKeyListener(table_info_set activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Enter key-down moves focus to manCountEdit and consumes the event. Other events pass
+	 * Enter key-down moves focus to tableNameEdit and consumes the event. Other events pass
 	 * through.
 	 */
 	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
@@ -21,7 +21,7 @@ final class FocusEditKeyListener implements View.OnKeyListener {
 		if ((keyEvent.getAction() != KeyEvent.ACTION_DOWN) || (keyCode != KeyEvent.KEYCODE_ENTER)) {
 			result = false;
 		} else {
-			this.activity.manCountEdit.requestFocus();
+			this.activity.tableNameEdit.requestFocus();
 		}
 
 		return result;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes table_info_list and returns to the activity that started it.
  */
-final class FinishClickListener3 implements View.OnClickListener {
+final class TableListCloseClickListener implements View.OnClickListener {
     private table_info_list list;
 
-    FinishClickListener3(table_info_list aTable_info_list) {
+    TableListCloseClickListener(table_info_list aTable_info_list) {
         list = aTable_info_list;
     }
 

@@ -3,10 +3,10 @@ package com.DalteTix;
 import android.view.View;
 import android.widget.Toast;
 
-final class DeleteItemClickListener implements View.OnClickListener {
+final class DeleteTableClickListener implements View.OnClickListener {
     final table_info_list list;
 
-    DeleteItemClickListener(table_info_list aTable_info_list) {
+    DeleteTableClickListener(table_info_list aTable_info_list) {
         list = aTable_info_list;
     }
 

@@ -3,17 +3,17 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class SearchKeyListener implements View.OnKeyListener {
+final class TableNameKeyListener implements View.OnKeyListener {
 
 	private table_info_set activity;
 
-	SearchKeyListener(table_info_set activity) {
+	TableNameKeyListener(table_info_set activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Enter key-down runs saveTableInfo and consumes the event. Other keys and key-up return
-	 * false.
+	 * Enter key-down moves focus to manCountEdit and consumes the event. Other events pass
+	 * through.
 	 */
 	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 		boolean result = true;
@@ -21,7 +21,7 @@ final class SearchKeyListener implements View.OnKeyListener {
 		if ((keyEvent.getAction() != KeyEvent.ACTION_DOWN) || (keyCode != KeyEvent.KEYCODE_ENTER)) {
 			result = false;
 		} else {
-			this.activity.saveTableInfo();
+			this.activity.manCountEdit.requestFocus();
 		}
 
 		return result;
