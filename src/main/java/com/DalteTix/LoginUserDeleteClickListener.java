@@ -24,7 +24,7 @@ final class LoginUserDeleteClickListener implements View.OnClickListener {
         if (this.activity.cursor.getString(this.activity.cursor.getColumnIndex("LoginName")).toUpperCase().equals("ADMIN")) {
             Toast.makeText(this.activity, "管理员帐号不能删除!", Toast.LENGTH_SHORT).show();
         } else {
-            loginform.buildAlertDialog(this.activity, "提示", "您是否真的要删除选中的项?").setPositiveButton("确定", new RowDeleteDialogListener(this)).show();
+            loginform.buildAlertDialog(this.activity, "提示", "您是否真的要删除选中的项?").setPositiveButton("确定", new LoginUserDeleteConfirmListener(this)).show();
         }
     }
 }

@@ -58,8 +58,8 @@ public class loginuser_info_set extends Activity {
 		userTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		userTypeSpinner.setAdapter(userTypeAdapter);
 		
-		loginNameEdit.setOnKeyListener(new RequestFocusOnEnterListener2(this));
-		userNameEdit.setOnKeyListener(new RequestFocusOnEnterListener(this));
+		loginNameEdit.setOnKeyListener(new UserInfoLoginNameKeyListener(this));
+		userNameEdit.setOnKeyListener(new UserInfoUserNameKeyListener(this));
 		passwordEdit.setOnKeyListener(new UserInfoEnterKeyListener(this));
 		if (loginName.length() > 0) {//修改用户信息
 			Cursor cursor = dbHelper.queryUser(loginName);
@@ -95,7 +95,7 @@ public class loginuser_info_set extends Activity {
 		Button okButton = (Button)findViewById(R.id.button_userlogin_info_set_ok);
 		okButton.setOnClickListener(new UserInfoSubmitListener(this));
 		Button cancelButton = (Button)findViewById(R.id.button_userlogin_info_set_cancel);
-		cancelButton.setOnClickListener(new FinishClickListener2(this));
+		cancelButton.setOnClickListener(new LoginUserCancelClickListener(this));
 		okButton.setTextSize(loginform.fontSize);
 		cancelButton.setTextSize(loginform.fontSize);
 		okButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0f));

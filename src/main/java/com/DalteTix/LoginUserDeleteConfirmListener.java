@@ -2,9 +2,9 @@ package com.DalteTix;
 
 import android.content.DialogInterface;
 
-final class RowDeleteDialogListener implements android.content.DialogInterface.OnClickListener {
+final class LoginUserDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 	private LoginUserDeleteClickListener holder;
-	RowDeleteDialogListener(LoginUserDeleteClickListener holder){
+	LoginUserDeleteConfirmListener(LoginUserDeleteClickListener holder){
 		this.holder=holder;
 	}
 	@Override

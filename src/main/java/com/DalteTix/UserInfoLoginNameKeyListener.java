@@ -3,11 +3,11 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class RequestFocusOnEnterListener implements View.OnKeyListener
+final class UserInfoLoginNameKeyListener implements View.OnKeyListener
 {
     private loginuser_info_set owner;
 
-    RequestFocusOnEnterListener(loginuser_info_set owner)
+    UserInfoLoginNameKeyListener(loginuser_info_set owner)
     {
         this.owner = owner;
     }
@@ -17,11 +17,11 @@ final class RequestFocusOnEnterListener implements View.OnKeyListener
     {
         boolean result = false;
 
-        // Enter on key-down moves focus to the password field and is consumed. Other keys and
+        // Enter on key-down moves focus to the user name field and is consumed. Other keys and
         // key-up reach the view.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
-            owner.passwordEdit.requestFocus();
+            owner.userNameEdit.requestFocus();
             result = true;
         }
 

@@ -3,11 +3,11 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class RequestFocusOnEnterListener2 implements View.OnKeyListener
+final class UserInfoUserNameKeyListener implements View.OnKeyListener
 {
     private loginuser_info_set owner;
 
-    RequestFocusOnEnterListener2(loginuser_info_set owner)
+    UserInfoUserNameKeyListener(loginuser_info_set owner)
     {
         this.owner = owner;
     }
@@ -17,11 +17,11 @@ final class RequestFocusOnEnterListener2 implements View.OnKeyListener
     {
         boolean result = false;
 
-        // Enter on key-down moves focus to the user name field and is consumed. Other keys and
+        // Enter on key-down moves focus to the password field and is consumed. Other keys and
         // key-up reach the view.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
-            owner.userNameEdit.requestFocus();
+            owner.passwordEdit.requestFocus();
             result = true;
         }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the user info screen without calling saveUser, so nothing is submitted.
  */
-final class FinishClickListener2 implements View.OnClickListener
+final class LoginUserCancelClickListener implements View.OnClickListener
 {
     private loginuser_info_set owner;
 
-    FinishClickListener2(loginuser_info_set owner)
+    LoginUserCancelClickListener(loginuser_info_set owner)
     {
         this.owner = owner;
     }
