@@ -80,7 +80,7 @@ public class product_info_list extends Activity {
         listView = (ListView) findViewById(R.id.listView_tablelist);
         adapter = new ProductInfoAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new InfoItemClickListener(this));
+        listView.setOnItemClickListener(new ProductInfoItemClickListener(this));
         listView.setOnItemSelectedListener(new ProductItemSelectListener(this));
 
         findViewById(R.id.linearLayout_main_addprod).setVisibility(View.VISIBLE);
@@ -98,8 +98,8 @@ public class product_info_list extends Activity {
         Button returnButton = (Button) findViewById(R.id.button_table_return);
         returnButton.setOnClickListener(new ProductCloseClickListener(this));
 
-        editButton.setOnClickListener(new ProductEditClickListener2(this));
-        delButton.setOnClickListener(new ProductDeleteClickListener2(this));
+        editButton.setOnClickListener(new ProductInfoEditClickListener(this));
+        delButton.setOnClickListener(new ProductInfoDeleteClickListener(this));
 
         addButton.setTextSize(loginform.fontSize);
         editButton.setTextSize(loginform.fontSize);

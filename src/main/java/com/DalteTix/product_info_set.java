@@ -197,7 +197,7 @@ public class product_info_set extends Activity {
         Button btn = (Button)findViewById(R.id.button_product_info_set_ok);
         btn.setOnClickListener(new ProductSaveClickListener(this));
         Button button3 = (Button)findViewById(R.id.button_product_info_set_cancel);
-        button3.setOnClickListener(new CloseClickListener4(this));
+        button3.setOnClickListener(new ProductInfoCancelClickListener(this));
         ((Button)findViewById(R.id.button_product_info_set_selectbitmap)).setOnClickListener(new ProductBitmapSelectClickListener(this));
         ((Button)findViewById(R.id.button_product_getphotofromcamera)).setOnClickListener(new ProductPhotoClickListener(this));
         

@@ -124,7 +124,7 @@ public class product_info_set_bitmapselect extends Activity {
             productGrid.setOnItemLongClickListener(new BitmapSelectLongClickListener(this));
             productGrid.setOnItemClickListener(new BitmapSelectClickListener(this));
             Button button = (Button)findViewById(R.id.button_product_list_return);
-            button.setOnClickListener(new CloseClickListener3(this));
+            button.setOnClickListener(new BitmapSelectCloseClickListener(this));
         }catch(Exception e){
             e.printStackTrace();
             Toast.makeText(this, "加载:"+e.toString(), Toast.LENGTH_SHORT).show();

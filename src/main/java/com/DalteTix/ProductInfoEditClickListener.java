@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-final class ProductEditClickListener2 implements OnClickListener {
+final class ProductInfoEditClickListener implements OnClickListener {
 	
 	private product_info_list productListActivity;
 
-	ProductEditClickListener2(product_info_list activity) {
+	ProductInfoEditClickListener(product_info_list activity) {
 		this.productListActivity = activity;
 	}
 

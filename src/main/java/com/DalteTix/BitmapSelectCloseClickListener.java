@@ -2,11 +2,11 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class CloseClickListener3 implements View.OnClickListener {
+final class BitmapSelectCloseClickListener implements View.OnClickListener {
 
 	private product_info_set_bitmapselect activity;
 
-	CloseClickListener3(product_info_set_bitmapselect activity) {
+	BitmapSelectCloseClickListener(product_info_set_bitmapselect activity) {
 		this.activity = activity;
 	}
 

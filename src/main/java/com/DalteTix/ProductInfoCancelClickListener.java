@@ -2,10 +2,10 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class CloseClickListener4 implements View.OnClickListener {
+final class ProductInfoCancelClickListener implements View.OnClickListener {
 	private product_info_set activity;
 
-	CloseClickListener4(product_info_set activity) {
+	ProductInfoCancelClickListener(product_info_set activity) {
 		this.activity = activity;
 	}
 

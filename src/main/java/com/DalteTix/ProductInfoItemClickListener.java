@@ -3,9 +3,9 @@ package com.DalteTix;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class InfoItemClickListener implements AdapterView.OnItemClickListener { 
+final class ProductInfoItemClickListener implements AdapterView.OnItemClickListener { 
 	private product_info_list activity;
-	InfoItemClickListener(product_info_list activity1){
+	ProductInfoItemClickListener(product_info_list activity1){
 		activity=activity1;
 	}
 	@Override

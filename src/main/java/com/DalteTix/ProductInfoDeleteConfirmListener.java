@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Deletes the product at row selectedPosition only when no DC_KTTableMX row refers to its ProdNO.
  */
-final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-	private ProductDeleteClickListener2 context;
+final class ProductInfoDeleteConfirmListener implements DialogInterface.OnClickListener {
+	private ProductInfoDeleteClickListener context;
 
-	DeleteConfirmListener(ProductDeleteClickListener2 productDeleteClickListener2) {
+	ProductInfoDeleteConfirmListener(ProductInfoDeleteClickListener productDeleteClickListener2) {
 		context = productDeleteClickListener2;
 	}
 

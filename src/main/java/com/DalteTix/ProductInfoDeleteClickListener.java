@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-final class ProductDeleteClickListener2 implements OnClickListener {
+final class ProductInfoDeleteClickListener implements OnClickListener {
 	
 	final product_info_list productListActivity;
 
-	ProductDeleteClickListener2(product_info_list activity) {
+	ProductInfoDeleteClickListener(product_info_list activity) {
 		this.productListActivity = activity;
 	}
 
@@ -24,7 +24,7 @@ final class ProductDeleteClickListener2 implements OnClickListener {
 		else
 		{	
 			loginform.buildAlertDialog(this.productListActivity,"提示","您是否真的要删除选中的项?")
-			.setPositiveButton("确定", new DeleteConfirmListener(this)).show();
+			.setPositiveButton("确定", new ProductInfoDeleteConfirmListener(this)).show();
 		}
 	}
 }
