@@ -22,7 +22,7 @@ final class VipTypeDeleteListener implements View.OnClickListener {
 			AlertDialog.Builder builder = loginform
 					.buildAlertDialog(activity, "提示", "您是否真的要删除选中的项?");
 			// The deletion itself runs only from this positive button.
-			builder.setPositiveButton("确定", new DeleteConfirmListener2(this));
+			builder.setPositiveButton("确定", new VipTypeDeleteConfirmListener(this));
 			builder.show();
 		}
 	}

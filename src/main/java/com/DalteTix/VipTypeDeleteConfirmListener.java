@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.Toast;
 
-final class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+final class VipTypeDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 
 	private VipTypeDeleteListener context;
 
-	DeleteConfirmListener2(VipTypeDeleteListener context) {
+	VipTypeDeleteConfirmListener(VipTypeDeleteListener context) {
 		this.context = context;
 	}
 
