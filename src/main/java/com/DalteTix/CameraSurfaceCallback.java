@@ -16,7 +16,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     Camera.PreviewCallback previewCallback;
     private SurfaceHolder surfaceHolder = null;
     private Camera.PictureCallback pictureCallback;
-    private Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener2(this);
+    private Camera.AutoFocusCallback autoFocusCallback = new PreviewFrameAutoFocusListener(this);
     private int previewWidth, previewHeight;
 
     public CameraSurfaceCallback(SurfaceHolder aSurfaceHolder, int width2, int height2, Camera.PreviewCallback previewCallback2) {

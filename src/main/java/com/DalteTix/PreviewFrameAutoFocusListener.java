@@ -2,11 +2,11 @@ package com.DalteTix;
 
 import android.hardware.Camera;
 
-final class AutoFocusListener2 implements Camera.AutoFocusCallback {
+final class PreviewFrameAutoFocusListener implements Camera.AutoFocusCallback {
 
 	private CameraSurfaceCallback cameraController;
 
-	AutoFocusListener2(CameraSurfaceCallback cameraController) {
+	PreviewFrameAutoFocusListener(CameraSurfaceCallback cameraController) {
 		this.cameraController = cameraController;
 	}
 
