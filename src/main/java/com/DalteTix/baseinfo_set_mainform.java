@@ -160,10 +160,10 @@ public class baseinfo_set_mainform extends Activity {
 		button.setOnClickListener(new ShowVipListClickListener(this));
 		// 报表
 		button = (Button) findViewById(R.id.button_baseinfo_mainform_reaport);
-		button.setOnClickListener(new ShopOpenListener(this));
+		button.setOnClickListener(new OpenReportListClickListener(this));
 		// 分类报表
 		button = (Button) findViewById(R.id.button_baseinfo_mainform_reaport_category);
-		button.setOnClickListener(new ShowReportSearchClickListener(this));
+		button.setOnClickListener(new OpenCategoryReportClickListener(this));
 		// 产品报表
 		button = (Button) findViewById(R.id.button_baseinfo_mainform_reaport_product);
 		button.setOnClickListener(new OpenProductReportClickListener(this));

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Uses plain startActivity, so no result comes back to the form.
  */
-final class ShowReportSearchClickListener implements android.view.View.OnClickListener 
+final class OpenCategoryReportClickListener implements android.view.View.OnClickListener 
 {	
 	private baseinfo_set_mainform activity;
-	  ShowReportSearchClickListener(baseinfo_set_mainform paramTableList)
+	  OpenCategoryReportClickListener(baseinfo_set_mainform form)
 	  {
-	    this.activity = paramTableList;
+	    this.activity = form;
 	  }
 	  @Override
 	  public final void onClick(View paramView)

@@ -7,11 +7,11 @@ import android.view.View;
  * Opens report_search_list from the base info settings form. It starts through the activity, so no
  * new-task flag is needed.
  */
-final class ShopOpenListener implements View.OnClickListener {
+final class OpenReportListClickListener implements View.OnClickListener {
 		
 		private baseinfo_set_mainform activity;
 
-		ShopOpenListener(baseinfo_set_mainform activity) {
+		OpenReportListClickListener(baseinfo_set_mainform activity) {
 			this.activity = activity;
 		}
 
