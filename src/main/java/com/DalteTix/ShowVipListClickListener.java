@@ -9,9 +9,9 @@ import android.view.View;
 final class ShowVipListClickListener implements android.view.View.OnClickListener 
 {	
 	  private baseinfo_set_mainform activity;
-	  ShowVipListClickListener(baseinfo_set_mainform paramTableList)
+	  ShowVipListClickListener(baseinfo_set_mainform form)
 	  {
-	    this.activity = paramTableList;
+	    this.activity = form;
 	  }
 	@Override
 	public final void onClick(View paramView)

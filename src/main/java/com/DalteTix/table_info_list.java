@@ -35,7 +35,7 @@ public class table_info_list extends Activity {
     int screenWidth=800;
     
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) 
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
     	// Reopens the shared helper, then swaps in a new cursor and a new adapter so changes made
     	// in the child screen show up.
@@ -50,7 +50,7 @@ public class table_info_list extends Activity {
         // The adapter is built again after tableCursor is replaced, not merely notified.
         tableAdapter=new TableInfoAdapter(table_info_list.this);
         tableListView.setAdapter(tableAdapter);
-    	super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    	super.onActivityResult(requestCode, resultCode, data);
     }
     
     @Override

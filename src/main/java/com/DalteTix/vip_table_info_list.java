@@ -32,7 +32,7 @@ public class vip_table_info_list extends Activity {
 
     int screenWidth=800;
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) 
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
     	// Reopens the shared helper, then replaces the cursor and adapter so changes from the
     	// child form show up.
@@ -46,7 +46,7 @@ public class vip_table_info_list extends Activity {
     	memberCursor=dbHelper.queryVips();
         memberAdapter=new VipListAdapter(vip_table_info_list.this);
         memberListView.setAdapter(memberAdapter);
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
     
     @Override

@@ -221,9 +221,9 @@ public class vip_table_info_set extends Activity {
     }
     
     @Override  
-    protected void onActivityResult(int position, int whichItem, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-    	super.onActivityResult(position, whichItem, data);
+    	super.onActivityResult(requestCode, resultCode, data);
      }
     
     @Override   

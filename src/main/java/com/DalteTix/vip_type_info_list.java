@@ -34,7 +34,7 @@ public class vip_type_info_list extends Activity {
 	 * cursor and adapter are built, so saved changes appear.
 	 */
 	@Override  
-    protected void onActivityResult(int position, int whichItem, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The child's onDestroy closes the shared database, so it is reopened before querying.
 		if(!DcDatabaseHelper.isDatabaseOpen()){
 			dbHelper.openDatabase();
@@ -46,7 +46,7 @@ public class vip_type_info_list extends Activity {
 		adapter = new VipTypeListAdapter(this);
 		listView.setAdapter(adapter); 
 		 
-		super.onActivityResult(position, whichItem, data);
+		super.onActivityResult(requestCode, resultCode, data);
      }
 	
     @Override  
