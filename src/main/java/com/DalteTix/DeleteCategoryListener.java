@@ -28,10 +28,10 @@ final class DeleteCategoryListener implements View.OnClickListener {
 			Toast.makeText(list, "您没有选中要删除的项", Toast.LENGTH_SHORT).show();
 		} else {
 			// The category is deleted only when the user presses OK, through
-			// CategoryDeleteListener.
+			// DeleteCategoryConfirmListener.
 			loginform.buildAlertDialog(list, "提示", "您是否真的要删除选中的项?")
 					.setPositiveButton("确定",
-							new CategoryDeleteListener(this)).show();
+							new DeleteCategoryConfirmListener(this)).show();
 		}
 	}
 }

@@ -27,10 +27,10 @@ final class DeleteVipListener implements View.OnClickListener {
 		if (list.selectedPosition == -1) {
 			Toast.makeText(list, "您没有选中要删除的项", Toast.LENGTH_SHORT).show();
 		} else {
-			// The row is deleted only if the user presses OK, through DeleteVipCodeListener. No
+			// The row is deleted only if the user presses OK, through DeleteVipConfirmListener. No
 			// other button is set here.
 			loginform.buildAlertDialog(list, "提示", "您是否真的要删除选中的项?")
-					.setPositiveButton("确定", new DeleteVipCodeListener(this))
+					.setPositiveButton("确定", new DeleteVipConfirmListener(this))
 					.show();
 		}
 	}

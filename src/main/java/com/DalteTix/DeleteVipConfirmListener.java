@@ -8,10 +8,10 @@ import android.widget.Toast;
  * Confirm handler for deleting the selected member; deletion is refused while DC_KTTable rows
  * still reference its VipCode.
  */
-final class DeleteVipCodeListener implements DialogInterface.OnClickListener {
+final class DeleteVipConfirmListener implements DialogInterface.OnClickListener {
     private DeleteVipListener holder;
 
-    DeleteVipCodeListener(DeleteVipListener aDeleteVipListener) {
+    DeleteVipConfirmListener(DeleteVipListener aDeleteVipListener) {
         holder = aDeleteVipListener;
     }
 

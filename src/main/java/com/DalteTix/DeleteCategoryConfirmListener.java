@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * 删除菜类的事件监听器
  */
-final class CategoryDeleteListener implements DialogInterface.OnClickListener
+final class DeleteCategoryConfirmListener implements DialogInterface.OnClickListener
 {
     private DeleteCategoryListener owner;
 
-    CategoryDeleteListener(DeleteCategoryListener owner)
+    DeleteCategoryConfirmListener(DeleteCategoryListener owner)
     {
         this.owner = owner;
     }
