@@ -16,7 +16,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long arg3) {
         // categoryIds must line up one-to-one with the spinner items.
-        this.activity.originalCategoryId = this.activity.categoryIds[position];
+        this.activity.selectedCategoryId = this.activity.categoryIds[position];
     }
 
     @Override

@@ -26,7 +26,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Checks run in this order: category, product number, name, price. The first failing field
         // stops the save.
-        if (this.activity.originalCategoryId.length() <= 0) {
+        if (this.activity.selectedCategoryId.length() <= 0) {
             Toast.makeText(this.activity, "请输入菜类号!", Toast.LENGTH_SHORT).show();
             this.activity.categorySpinner.requestFocus();
         } else if (this.activity.prodNoInput.getText().toString().length() <= 0) {
@@ -106,10 +106,10 @@ final class ProductSaveClickListener implements View.OnClickListener {
             if (this.activity.prodNo.length() <= 0) {
                 // The unit text is passed for both unit parameters. The stored image path is the
                 // text of bitmapInput, not the path of the copied file.
-                this.activity.dbHelper.insertProduct(this.activity.prodNoInput.getText().toString(), this.activity.prodNameInput.getText().toString(), "", this.activity.originalCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
+                this.activity.dbHelper.insertProduct(this.activity.prodNoInput.getText().toString(), this.activity.prodNameInput.getText().toString(), "", this.activity.selectedCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
             } else {
                 // Updates are keyed by the product number the screen was opened with.
-                DcDatabaseHelper.updateProduct(this.activity.prodNo, this.activity.prodNameInput.getText().toString(), "", this.activity.originalCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
+                DcDatabaseHelper.updateProduct(this.activity.prodNo, this.activity.prodNameInput.getText().toString(), "", this.activity.selectedCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
             }
             this.activity.finish();
         }

@@ -37,7 +37,7 @@ public class product_info_set extends Activity {
     String []categoryIds;
     private int counter = 1;
     boolean bitmapChanged = false;
-    String originalCategoryId = ""; //编辑时原分类id
+    String selectedCategoryId = ""; //所选分类id
     
     private ArrayAdapter categoryAdapter; 
     private String[] categoryLabels; //分类列表(编号和名称)
@@ -171,7 +171,7 @@ public class product_info_set extends Activity {
                 for(int i=0; i<categoryIds.length; i++){
                     if(curCatId.equals(categoryIds[i].trim())){
                         categorySpinner.setSelection(i);
-                        originalCategoryId = curCatId; //current category id
+                        selectedCategoryId = curCatId; //current category id
                         break;
                     }
                 }
