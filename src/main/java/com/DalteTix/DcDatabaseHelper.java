@@ -93,7 +93,6 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 	private void createTables()
 	{
 		SQLiteDatabase db = database;
-		database = db;
 		
 		
 		

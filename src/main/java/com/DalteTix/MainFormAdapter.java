@@ -17,13 +17,10 @@ public  final class MainFormAdapter extends BaseAdapter {
   
 	  private baseinfo_set_mainform_list activity; 
 	  private int type;
-	  private int selectedPosition;
 	  
 	  public MainFormAdapter(baseinfo_set_mainform_list activity, int type) 
 	  {
 	    super();
-	    this.type = 0;
-	    this.selectedPosition = -1;
 	    this.activity = activity;
 	    this.type = type;
 	  }

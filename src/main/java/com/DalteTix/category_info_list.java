@@ -61,7 +61,6 @@ public class category_info_list extends Activity {
     	 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
     	             WindowManager.LayoutParams.FLAG_FULLSCREEN);  
     	setContentView(R.layout.main);
-    	getIntent();
 		// The helper is shared through SyncThread. Another screen may have closed it, so it is
 		// reopened here when needed.
 		dbHelper=SyncThread.sharedDbHelper;

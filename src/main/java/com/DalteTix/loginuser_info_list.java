@@ -52,7 +52,6 @@ public class loginuser_info_list extends Activity {
 
         setContentView(R.layout.main);
 
-        getIntent();
         // Opens loginform.db at schema version 2 through ConfigDbHelper.
         dbHelper = new ConfigDbHelper(this, "loginform.db", 2);
         // open the database
