@@ -79,7 +79,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
                         // X and Y are scaled separately, so the output is always 640x480 whatever
                         // the aspect ratio. A 1280x960 source scales by 0.5 on both axes; a
                         // 320x480 source scales by 2.0 and 1.0.
-                        matrix.postScale(640.0f / ((float) width), 480.0f / ((float) height));
+                        matrix.postScale(640.0f / width, 480.0f / height);
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                         fos = new FileOutputStream(bitmapfile);
                         // Saved as JPEG at quality 90.

@@ -48,7 +48,7 @@ public class product_info_set_get_photsfromcamera extends Activity {
 		centerView = findViewById(R.id.centerView_product_info_set_get_photsfromcamera);
 		photoThumbnail = (ImageView) findViewById(R.id.imageView_product_get_phots);
 		cameraPreview = new CameraSurfaceCallback(previewSurface.getHolder(),
-				(int) 640, (int) 480, previewCallback);
+				640, 480, previewCallback);
 		cameraPreview.setPictureCallback(pictureCallback);
 		previewSurface.setOnClickListener(new CameraCaptureListener(this));
 		photoThumbnail.setOnClickListener(new CameraRetakeListener(this));

@@ -129,8 +129,8 @@ public class table_info_set extends Activity {
         bt.setTextSize(loginform.fontSize);
 		bt2.setTextSize(loginform.fontSize);
         
-        bt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        bt2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
+        bt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        bt2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
         
         
       //如果屏幕高分辩率大于1000时，启用高清图片

@@ -98,10 +98,10 @@ public class vip_table_info_list extends Activity {
 		delBt.setTextSize(loginform.fontSize);
 		retBt.setTextSize(loginform.fontSize);
         
-        addprodBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        changeBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        delBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        retBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
+        addprodBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        changeBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        delBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        retBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
         
         
         TextView tx=(TextView)findViewById(R.id.textView_main_title);
@@ -116,10 +116,10 @@ public class vip_table_info_list extends Activity {
         TextView tx2=(TextView)findViewById(R.id.textView_main_Amount);
         tx2.setText("联系电话");
         // Weight 0 keeps these fixed widths from stretching.
-        tx2.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT,(float) 0.0));
+        tx2.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
         TextView tx3=(TextView)findViewById(R.id.textView_main_allmoney);
         tx3.setText("享受拆数");
-        tx3.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT,(float) 0.0));
+        tx3.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
         
         LinearLayout tList= (LinearLayout)findViewById(R.id.linearLayout_main_list_tital);
         
