@@ -88,8 +88,8 @@ public class loginuser_info_list extends Activity {
         changetableButton.setVisibility(LinearLayout.VISIBLE);
         Button deleteTableButton = (Button) findViewById(R.id.button_table_delete);
         deleteTableButton.setVisibility(LinearLayout.VISIBLE);
-        Button button4 = (Button) findViewById(R.id.button_table_return);
-        button4.setOnClickListener(new LoginUserCloseClickListener(this));
+        Button returnButton = (Button) findViewById(R.id.button_table_return);
+        returnButton.setOnClickListener(new LoginUserCloseClickListener(this));
         changetableButton.setOnClickListener(new LoginUserEditClickListener(this));
         deleteTableButton.setOnClickListener(new LoginUserDeleteClickListener(this));
         // set font size and button height for different screen resolution
@@ -98,13 +98,13 @@ public class loginuser_info_list extends Activity {
         addTableButton.setTextSize(fontSize);
         changetableButton.setTextSize(fontSize);
         deleteTableButton.setTextSize(fontSize);
-        button4.setTextSize(fontSize);
+        returnButton.setTextSize(fontSize);
         // A weight of 1 on each of the four buttons shares the row's spare width equally; the
         // height comes from loginform.
         addTableButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
         changetableButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
         deleteTableButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
-        button4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
+        returnButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
 
         // 设置标题
         TextView textView = (TextView) findViewById(R.id.textView_main_title);

@@ -193,17 +193,17 @@ public class product_info_set extends Activity {
             cursor2.close();
         }
 
-        Button btn = (Button)findViewById(R.id.button_product_info_set_ok);
-        btn.setOnClickListener(new ProductSaveClickListener(this));
-        Button button3 = (Button)findViewById(R.id.button_product_info_set_cancel);
-        button3.setOnClickListener(new ProductInfoCancelClickListener(this));
+        Button okButton = (Button)findViewById(R.id.button_product_info_set_ok);
+        okButton.setOnClickListener(new ProductSaveClickListener(this));
+        Button cancelButton = (Button)findViewById(R.id.button_product_info_set_cancel);
+        cancelButton.setOnClickListener(new ProductInfoCancelClickListener(this));
         ((Button)findViewById(R.id.button_product_info_set_selectbitmap)).setOnClickListener(new ProductBitmapSelectClickListener(this));
         ((Button)findViewById(R.id.button_product_getphotofromcamera)).setOnClickListener(new ProductPhotoClickListener(this));
         
-        btn.setTextSize(loginform.fontSize);
-        button3.setTextSize(loginform.fontSize);
-        btn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
-        button3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
+        okButton.setTextSize(loginform.fontSize);
+        cancelButton.setTextSize(loginform.fontSize);
+        okButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
+        cancelButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
         if(loginform.screenWidth > 1000){
             ((LinearLayout)findViewById(R.id.linearLayout_title)).setBackgroundResource(R.drawable.title2_1280);
         }

@@ -120,17 +120,17 @@ public class table_info_set extends Activity {
         }
         
         
-        Button bt=(Button) findViewById(R.id.button_table_info_set_ok);
-        bt.setOnClickListener(new TableInfoSaveClickListener(this));
-        Button bt2=(Button) findViewById(R.id.button_table_info_set_cancel);
-        bt2.setOnClickListener(new TableInfoCancelClickListener(this));
+        Button okButton=(Button) findViewById(R.id.button_table_info_set_ok);
+        okButton.setOnClickListener(new TableInfoSaveClickListener(this));
+        Button cancelButton=(Button) findViewById(R.id.button_table_info_set_cancel);
+        cancelButton.setOnClickListener(new TableInfoCancelClickListener(this));
         
         
-        bt.setTextSize(loginform.fontSize);
-		bt2.setTextSize(loginform.fontSize);
+        okButton.setTextSize(loginform.fontSize);
+		cancelButton.setTextSize(loginform.fontSize);
         
-        bt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
-        bt2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        okButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        cancelButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
         
         
       //如果屏幕高分辩率大于1000时，启用高清图片

@@ -113,13 +113,13 @@ public class vip_table_info_list extends Activity {
         // The name column takes what the fixed columns leave: card 150 + phone 220 + discount 120
         // = 490 px, so a 1280 px screen gives 790.
         tx.setLayoutParams(new LinearLayout.LayoutParams(screenWidth - 490, LinearLayout.LayoutParams.MATCH_PARENT));
-        TextView tx2=(TextView)findViewById(R.id.textView_main_Amount);
-        tx2.setText("联系电话");
+        TextView telHeader=(TextView)findViewById(R.id.textView_main_Amount);
+        telHeader.setText("联系电话");
         // Weight 0 keeps these fixed widths from stretching.
-        tx2.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
-        TextView tx3=(TextView)findViewById(R.id.textView_main_allmoney);
-        tx3.setText("享受拆数");
-        tx3.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
+        telHeader.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
+        TextView discountHeader=(TextView)findViewById(R.id.textView_main_allmoney);
+        discountHeader.setText("享受拆数");
+        discountHeader.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
         
         LinearLayout tList= (LinearLayout)findViewById(R.id.linearLayout_main_list_tital);
         
@@ -132,8 +132,8 @@ public class vip_table_info_list extends Activity {
         // Copies the name header's text colours so the added header matches it.
         nCardNO.setTextColor(tx.getTextColors());
         // The other headers get the same dark background as the new card column.
-        tx3.setBackgroundColor(Color.DKGRAY);
-        tx2.setBackgroundColor(Color.DKGRAY);
+        discountHeader.setBackgroundColor(Color.DKGRAY);
+        telHeader.setBackgroundColor(Color.DKGRAY);
         tx.setBackgroundColor(Color.DKGRAY);
         
         tList.addView(nCardNO, 0);
