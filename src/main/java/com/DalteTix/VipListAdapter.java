@@ -1,5 +1,6 @@
 package com.DalteTix;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,41 +61,40 @@ public final class VipListAdapter extends BaseAdapter {
 
 		textView2.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipTel")));
 
-		textView2.setLayoutParams(new LinearLayout.LayoutParams(220, -1, 0.0F));
-		// -16777216 is Color.BLACK, and -1 in the layout params is MATCH_PARENT.
-		textView2.setTextColor(-16777216);
+		textView2.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F));
+		textView2.setTextColor(Color.BLACK);
 
 		TextView textView = (TextView) convertView.findViewById(R.id.prod_list_name);
 		textView.setText(displayText.trim());
-		textView.setTextColor(-16777216);
+		textView.setTextColor(Color.BLACK);
 		// The name takes the width left after the fixed columns (220+120+150 = 490). For example,
 		// screenWidth 800 leaves 310.
-		textView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.screenWidth - 490, -1));
+		textView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.screenWidth - 490, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		TextView textView3 = (TextView) convertView.findViewById(R.id.prod_list_allmoney);
 		textView3.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipDiscount")));
 
-		textView3.setLayoutParams(new LinearLayout.LayoutParams(120, -1, 0.0F));
-		textView3.setTextColor(-16777216);
+		textView3.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F));
+		textView3.setTextColor(Color.BLACK);
 
 		LinearLayout tableRow = (LinearLayout) convertView.findViewById(R.id.TableRow_Item);
 
 		TextView textView0 = new TextView(textView3.getContext());
 		textView0.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipCode")));
-		textView0.setLayoutParams(new LinearLayout.LayoutParams(150, -1));
-		textView0.setTextColor(-65536);
+		textView0.setLayoutParams(new LinearLayout.LayoutParams(150, LinearLayout.LayoutParams.MATCH_PARENT));
+		textView0.setTextColor(Color.RED);
 
 		textView0.setTextSize(20.0F);
-		textView0.setTextColor(-16777216);
+		textView0.setTextColor(Color.BLACK);
 		// Index 0 puts the code column first in the row.
 		tableRow.addView(textView0, 0);
 
-		// -3355444 is Color.LTGRAY. The highlight is set on all four text views, not on the row.
+		// The highlight is set on all four text views, not on the row.
 		if (this.selectedPosition == position) {
-			textView2.setBackgroundColor(-3355444);
-			textView0.setBackgroundColor(-3355444);
-			textView.setBackgroundColor(-3355444);
-			textView3.setBackgroundColor(-3355444);
+			textView2.setBackgroundColor(Color.LTGRAY);
+			textView0.setBackgroundColor(Color.LTGRAY);
+			textView.setBackgroundColor(Color.LTGRAY);
+			textView3.setBackgroundColor(Color.LTGRAY);
 		} else {
 			textView2.setBackgroundColor(0);
 			textView0.setBackgroundColor(0);
