@@ -49,57 +49,57 @@ public final class VipListAdapter extends BaseAdapter {
 
 		this.activity.memberCursor.moveToPosition(position);
 
-		TextView textView2 = (TextView) convertView.findViewById(R.id.prod_list_amount);
+		TextView telLabel = (TextView) convertView.findViewById(R.id.prod_list_amount);
 		// VipName is a blob decoded as UTF-8. A failed decode shows placeholder text.
-		byte[] bb = activity.memberCursor.getBlob(activity.memberCursor.getColumnIndex("VipName"));
+		byte[] nameBytes = activity.memberCursor.getBlob(activity.memberCursor.getColumnIndex("VipName"));
 		try {
-			displayText = new String(bb, "utf-8");
+			displayText = new String(nameBytes, "utf-8");
 		} catch (Exception e) {
 			displayText = "类名取失败";
 			e.printStackTrace();
 		}
 
-		textView2.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipTel")));
+		telLabel.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipTel")));
 
-		textView2.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F));
-		textView2.setTextColor(Color.BLACK);
+		telLabel.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F));
+		telLabel.setTextColor(Color.BLACK);
 
-		TextView textView = (TextView) convertView.findViewById(R.id.prod_list_name);
-		textView.setText(displayText.trim());
-		textView.setTextColor(Color.BLACK);
+		TextView nameLabel = (TextView) convertView.findViewById(R.id.prod_list_name);
+		nameLabel.setText(displayText.trim());
+		nameLabel.setTextColor(Color.BLACK);
 		// The name takes the width left after the fixed columns (220+120+150 = 490). For example,
 		// screenWidth 800 leaves 310.
-		textView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.screenWidth - 490, LinearLayout.LayoutParams.MATCH_PARENT));
+		nameLabel.setLayoutParams(new LinearLayout.LayoutParams(this.activity.screenWidth - 490, LinearLayout.LayoutParams.MATCH_PARENT));
 
-		TextView textView3 = (TextView) convertView.findViewById(R.id.prod_list_allmoney);
-		textView3.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipDiscount")));
+		TextView discountLabel = (TextView) convertView.findViewById(R.id.prod_list_allmoney);
+		discountLabel.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipDiscount")));
 
-		textView3.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F));
-		textView3.setTextColor(Color.BLACK);
+		discountLabel.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT, 0.0F));
+		discountLabel.setTextColor(Color.BLACK);
 
 		LinearLayout tableRow = (LinearLayout) convertView.findViewById(R.id.TableRow_Item);
 
-		TextView textView0 = new TextView(textView3.getContext());
-		textView0.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipCode")));
-		textView0.setLayoutParams(new LinearLayout.LayoutParams(150, LinearLayout.LayoutParams.MATCH_PARENT));
-		textView0.setTextColor(Color.RED);
+		TextView codeLabel = new TextView(discountLabel.getContext());
+		codeLabel.setText(activity.memberCursor.getString(activity.memberCursor.getColumnIndex("VipCode")));
+		codeLabel.setLayoutParams(new LinearLayout.LayoutParams(150, LinearLayout.LayoutParams.MATCH_PARENT));
+		codeLabel.setTextColor(Color.RED);
 
-		textView0.setTextSize(20.0F);
-		textView0.setTextColor(Color.BLACK);
+		codeLabel.setTextSize(20.0F);
+		codeLabel.setTextColor(Color.BLACK);
 		// Index 0 puts the code column first in the row.
-		tableRow.addView(textView0, 0);
+		tableRow.addView(codeLabel, 0);
 
 		// The highlight is set on all four text views, not on the row.
 		if (this.selectedPosition == position) {
-			textView2.setBackgroundColor(Color.LTGRAY);
-			textView0.setBackgroundColor(Color.LTGRAY);
-			textView.setBackgroundColor(Color.LTGRAY);
-			textView3.setBackgroundColor(Color.LTGRAY);
+			telLabel.setBackgroundColor(Color.LTGRAY);
+			codeLabel.setBackgroundColor(Color.LTGRAY);
+			nameLabel.setBackgroundColor(Color.LTGRAY);
+			discountLabel.setBackgroundColor(Color.LTGRAY);
 		} else {
-			textView2.setBackgroundColor(0);
-			textView0.setBackgroundColor(0);
-			textView.setBackgroundColor(0);
-			textView3.setBackgroundColor(0);
+			telLabel.setBackgroundColor(0);
+			codeLabel.setBackgroundColor(0);
+			nameLabel.setBackgroundColor(0);
+			discountLabel.setBackgroundColor(0);
 		}
 
 		return convertView;
