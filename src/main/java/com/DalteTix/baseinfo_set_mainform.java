@@ -32,13 +32,13 @@ public class baseinfo_set_mainform extends Activity {
 	/** 刷新记录条数 */
 	private void refreshCounts() {
 		try {
-			TextView textView9 = (TextView) findViewById(R.id.textView_info_set_category);
-			TextView textView2 = (TextView) findViewById(R.id.textView_info_set_product);
-			TextView textView3 = (TextView) findViewById(R.id.textView_info_set_table);
-			TextView textView4 = (TextView) findViewById(R.id.textView_info_set_userlogin);
-			TextView textView7 = (TextView) findViewById(R.id.textView_baseinfo_set_mainform_viptype);
-			TextView textView8 = (TextView) findViewById(R.id.textView_baseinfo_set_mainform_viptable);
-			TextView DC_KTTable = (TextView) findViewById(R.id.textView_baseinfo_mainform_report);
+			TextView categoryCountText = (TextView) findViewById(R.id.textView_info_set_category);
+			TextView productCountText = (TextView) findViewById(R.id.textView_info_set_product);
+			TextView tableCountText = (TextView) findViewById(R.id.textView_info_set_table);
+			TextView userCountText = (TextView) findViewById(R.id.textView_info_set_userlogin);
+			TextView vipTypeCountText = (TextView) findViewById(R.id.textView_baseinfo_set_mainform_viptype);
+			TextView vipCountText = (TextView) findViewById(R.id.textView_baseinfo_set_mainform_viptable);
+			TextView reportCountText = (TextView) findViewById(R.id.textView_baseinfo_mainform_report);
 			// 打开数据库连接
 			DcDatabaseHelper dbHelper = SyncThread.sharedDbHelper;
 			if (!dbHelper.getReadableDatabase().isOpen()) {
@@ -52,7 +52,7 @@ public class baseinfo_set_mainform extends Activity {
 							"Select Count(0) As RECount From DC_Category",
 							null);
 			TimeCursorMetValue.moveToFirst();
-			textView9.setText("总数量:"
+			categoryCountText.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
 
@@ -62,7 +62,7 @@ public class baseinfo_set_mainform extends Activity {
 							"Select Count(0) As RECount From BS_Product",
 							null);
 			TimeCursorMetValue.moveToFirst();
-			textView2.setText("总数量:"
+			productCountText.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
 
@@ -73,7 +73,7 @@ public class baseinfo_set_mainform extends Activity {
 							"Select Count(0) As RECount From DC_ShopTable",
 							null);
 			TimeCursorMetValue.moveToFirst();
-			textView3.setText("总数量:"
+			tableCountText.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
 			// 会员类型条目数
@@ -83,7 +83,7 @@ public class baseinfo_set_mainform extends Activity {
 							"Select Count(0) As RECount From Vip_Type",
 							null);
 			TimeCursorMetValue.moveToFirst();
-			textView7.setText("总数量:"
+			vipTypeCountText.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
 			// 会员条目数
@@ -93,7 +93,7 @@ public class baseinfo_set_mainform extends Activity {
 							"Select Count(0) As RECount From Vip_Table",
 							null);
 			TimeCursorMetValue.moveToFirst();
-			textView8.setText("总数量:"
+			vipCountText.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
 			// 报表条目数
@@ -104,7 +104,7 @@ public class baseinfo_set_mainform extends Activity {
 							null);
 			// The report count includes only DC_KTTable rows whose INT_EMU1 is 1.
 			TimeCursorMetValue.moveToFirst();
-			DC_KTTable.setText("总数量:"
+			reportCountText.setText("总数量:"
 					+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
 			// 用户信息总数
@@ -115,7 +115,7 @@ public class baseinfo_set_mainform extends Activity {
 							"Select Count(0) As RECount From Sys_User",
 							null);
 			TimeCursorMetValue.moveToFirst();
-			textView4
+			userCountText
 					.setText("总数量:"
 							+ TimeCursorMetValue.getInt(0));
 			TimeCursorMetValue.close();
