@@ -25,9 +25,8 @@ final class BarcodeScanPreviewCallback implements Camera.PreviewCallback {
 	@Override
 	public final void onPreviewFrame(byte[] data, Camera camera) 
 	{
-		PlanarYUVLuminanceSource source = null;
 		// Crop uses the scan rectangle from ScanAreaClickListener, scaled to a 480x320 preview.
-		source = new PlanarYUVLuminanceSource(data, 480, 320, this.scanActivity.scanLeft,
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, 480, 320, this.scanActivity.scanLeft,
 	    		this.scanActivity.scanTop,this.scanActivity.scanWidth,this.scanActivity.scanHeight, false);
 				
 		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));

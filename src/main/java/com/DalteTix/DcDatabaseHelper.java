@@ -332,8 +332,7 @@ public final class DcDatabaseHelper extends SQLiteOpenHelper
 			imageDir.mkdir();
 		}
 
-		boolean b = dbFile.exists();
-		int dbState = b ? 1 : 0;
+		int dbState = dbFile.exists() ? 1 : 0;
 		if (database == null) {
 			if (dbState != 0) {
 				try {
