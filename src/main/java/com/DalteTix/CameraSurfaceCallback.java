@@ -19,23 +19,23 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     private Camera.AutoFocusCallback autoFocusCallback = new PreviewFrameAutoFocusListener(this);
     private int previewWidth, previewHeight;
 
-    public CameraSurfaceCallback(SurfaceHolder aSurfaceHolder, int width2, int height2, Camera.PreviewCallback previewCallback2) {
+    public CameraSurfaceCallback(SurfaceHolder aSurfaceHolder, int width, int height, Camera.PreviewCallback frameCallback) {
         surfaceHolder = aSurfaceHolder;
         surfaceHolder.addCallback(this);
         // Push buffers are needed for camera preview on older Android releases; later releases
         // ignore this setting.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        previewWidth = width2;
-        previewHeight = height2;
-        previewCallback = previewCallback2;
+        previewWidth = width;
+        previewHeight = height;
+        previewCallback = frameCallback;
     }
 
     public final Camera getCamera() {
         return this.camera;
     }
 
-    public final void setPictureCallback(Camera.PictureCallback pictureCallback2) {
-        this.pictureCallback = pictureCallback2;
+    public final void setPictureCallback(Camera.PictureCallback callback) {
+        this.pictureCallback = callback;
     }
 
     public final void autoFocus() {
