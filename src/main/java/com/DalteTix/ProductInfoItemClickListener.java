@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 final class ProductInfoItemClickListener implements AdapterView.OnItemClickListener { 
 	private product_info_list activity;
-	ProductInfoItemClickListener(product_info_list activity1){
-		activity=activity1;
+	ProductInfoItemClickListener(product_info_list listActivity){
+		activity=listActivity;
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> listView, View currentView,int position, long id) {
