@@ -26,14 +26,14 @@ final class ProductSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Checks run in this order: category, product number, name, price. The first failing field
         // stops the save.
-        if (this.activity.originalCategoryId.length() <= 0) {
-            Toast.makeText(this.activity, "请输入菜类号!", 0).show();
+        if (this.activity.selectedCategoryId.length() <= 0) {
+            Toast.makeText(this.activity, "请输入菜类号!", Toast.LENGTH_SHORT).show();
             this.activity.categorySpinner.requestFocus();
         } else if (this.activity.prodNoInput.getText().toString().length() <= 0) {
-            Toast.makeText(this.activity, "请输入菜品号!", 0).show();
+            Toast.makeText(this.activity, "请输入菜品号!", Toast.LENGTH_SHORT).show();
             this.activity.prodNoInput.setSelectAllOnFocus(true);
         } else if (this.activity.prodNameInput.getText().toString().length() <= 0) {
-            Toast.makeText(this.activity, "请输入菜品名称!", 0).show();
+            Toast.makeText(this.activity, "请输入菜品名称!", Toast.LENGTH_SHORT).show();
             this.activity.prodNameInput.setSelectAllOnFocus(true);
         } else {
             try {
@@ -42,7 +42,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
                 Float.parseFloat(this.activity.priceInput.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this.activity, "请输入正确的单价!", 0).show();
+                Toast.makeText(this.activity, "请输入正确的单价!", Toast.LENGTH_SHORT).show();
                 this.activity.priceInput.setSelectAllOnFocus(true);
                 return;
             }
@@ -51,7 +51,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
             if (this.activity.prodNo.length() <= 0) {
                 Cursor cursor = this.activity.dbHelper.queryProduct(this.activity.prodNoInput.getText().toString());
                 if (cursor.getCount() > 0) {
-                    Toast.makeText(this.activity, "您输入的菜品号已经存在!", 0).show();
+                    Toast.makeText(this.activity, "您输入的菜品号已经存在!", Toast.LENGTH_SHORT).show();
                     this.activity.prodNoInput.setSelectAllOnFocus(true);
                     cursor.close();
                     return;
@@ -79,7 +79,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
                         // X and Y are scaled separately, so the output is always 640x480 whatever
                         // the aspect ratio. A 1280x960 source scales by 0.5 on both axes; a
                         // 320x480 source scales by 2.0 and 1.0.
-                        matrix.postScale(640.0f / ((float) width), 480.0f / ((float) height));
+                        matrix.postScale(640.0f / width, 480.0f / height);
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                         fos = new FileOutputStream(bitmapfile);
                         // Saved as JPEG at quality 90.
@@ -90,7 +90,7 @@ final class ProductSaveClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(this.activity, "文件操作错误!" + e.toString(), 0).show();
+                        Toast.makeText(this.activity, "文件操作错误!" + e.toString(), Toast.LENGTH_SHORT).show();
                         try {
                             bitmapfile.delete();
                         } catch (Exception e1) {
@@ -106,10 +106,10 @@ final class ProductSaveClickListener implements View.OnClickListener {
             if (this.activity.prodNo.length() <= 0) {
                 // The unit text is passed for both unit parameters. The stored image path is the
                 // text of bitmapInput, not the path of the copied file.
-                this.activity.dbHelper.insertProduct(this.activity.prodNoInput.getText().toString(), this.activity.prodNameInput.getText().toString(), "", this.activity.originalCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
+                this.activity.dbHelper.insertProduct(this.activity.prodNoInput.getText().toString(), this.activity.prodNameInput.getText().toString(), "", this.activity.selectedCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
             } else {
                 // Updates are keyed by the product number the screen was opened with.
-                DcDatabaseHelper.updateProduct(this.activity.prodNo, this.activity.prodNameInput.getText().toString(), "", this.activity.originalCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
+                DcDatabaseHelper.updateProduct(this.activity.prodNo, this.activity.prodNameInput.getText().toString(), "", this.activity.selectedCategoryId, Float.parseFloat(this.activity.priceInput.getText().toString()), this.activity.unitsInput.getText().toString(), this.activity.unitsInput.getText().toString(), "", this.activity.bitmapInput.getText().toString(), this.activity.memoInput.getText().toString().trim());
             }
             this.activity.finish();
         }

@@ -23,7 +23,7 @@ public class loginuser_info_list extends Activity {
     Cursor cursor;
     int selectedIndex = -1;
     int screenWidth = 800;
-    TableListAdapter2 adapter;
+    LoginUserListAdapter adapter;
 
     private ListView listView;
 
@@ -35,9 +35,9 @@ public class loginuser_info_list extends Activity {
         cursor.close();
         // query all the values from the table and bind it to cursor variable
         cursor = dbHelper.queryLoginUsers();
-        // TableListAdapter2 receives only this activity, so it is rebuilt after cursor is
+        // LoginUserListAdapter receives only this activity, so it is rebuilt after cursor is
         // replaced.
-        adapter = new TableListAdapter2(this);
+        adapter = new LoginUserListAdapter(this);
         listView.setAdapter(adapter);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -52,7 +52,6 @@ public class loginuser_info_list extends Activity {
 
         setContentView(R.layout.main);
 
-        getIntent();
         // Opens loginform.db at schema version 2 through ConfigDbHelper.
         dbHelper = new ConfigDbHelper(this, "loginform.db", 2);
         // open the database
@@ -70,7 +69,7 @@ public class loginuser_info_list extends Activity {
         cursor = dbHelper.queryLoginUsers();
         // initial the CursorAdapter
         listView = (ListView) findViewById(R.id.listView_tablelist);
-        adapter = new TableListAdapter2(this);
+        adapter = new LoginUserListAdapter(this);
         listView.setAdapter(adapter);
         // 增加列表事件
         listView.setOnItemClickListener(new LoginUserItemClickListener(this));
@@ -89,8 +88,8 @@ public class loginuser_info_list extends Activity {
         changetableButton.setVisibility(LinearLayout.VISIBLE);
         Button deleteTableButton = (Button) findViewById(R.id.button_table_delete);
         deleteTableButton.setVisibility(LinearLayout.VISIBLE);
-        Button button4 = (Button) findViewById(R.id.button_table_return);
-        button4.setOnClickListener(new LoginUserCloseClickListener(this));
+        Button returnButton = (Button) findViewById(R.id.button_table_return);
+        returnButton.setOnClickListener(new LoginUserCloseClickListener(this));
         changetableButton.setOnClickListener(new LoginUserEditClickListener(this));
         deleteTableButton.setOnClickListener(new LoginUserDeleteClickListener(this));
         // set font size and button height for different screen resolution
@@ -99,13 +98,13 @@ public class loginuser_info_list extends Activity {
         addTableButton.setTextSize(fontSize);
         changetableButton.setTextSize(fontSize);
         deleteTableButton.setTextSize(fontSize);
-        button4.setTextSize(fontSize);
+        returnButton.setTextSize(fontSize);
         // A weight of 1 on each of the four buttons shares the row's spare width equally; the
         // height comes from loginform.
         addTableButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
         changetableButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
         deleteTableButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
-        button4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
+        returnButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight, 1));
 
         // 设置标题
         TextView textView = (TextView) findViewById(R.id.textView_main_title);

@@ -2,10 +2,13 @@ package com.DalteTix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,9 +35,8 @@ public class product_info_set extends Activity {
     EditText prodNoInput, prodNameInput,priceInput, unitsInput, bitmapInput, memoInput;
     
     String []categoryIds;
-    private int counter = 1;
     boolean bitmapChanged = false;
-    String originalCategoryId = ""; //编辑时原分类id
+    String selectedCategoryId = ""; //所选分类id
     
     private ArrayAdapter categoryAdapter; 
     private String[] categoryLabels; //分类列表(编号和名称)
@@ -107,9 +109,9 @@ public class product_info_set extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //加载布局文件
-        setRequestedOrientation(0);
-        requestWindowFeature(1);
-        getWindow().addFlags(256);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // The window fills the screen less two pixels each way: 1280x800 gives 1278x798.
         getWindow().setLayout(loginform.screenWidth -2, loginform.screenHeight - 2);
 
@@ -168,7 +170,7 @@ public class product_info_set extends Activity {
                 for(int i=0; i<categoryIds.length; i++){
                     if(curCatId.equals(categoryIds[i].trim())){
                         categorySpinner.setSelection(i);
-                        originalCategoryId = curCatId; //current category id
+                        selectedCategoryId = curCatId; //current category id
                         break;
                     }
                 }
@@ -191,17 +193,17 @@ public class product_info_set extends Activity {
             cursor2.close();
         }
 
-        Button btn = (Button)findViewById(R.id.button_product_info_set_ok);
-        btn.setOnClickListener(new ProductSaveClickListener(this));
-        Button button3 = (Button)findViewById(R.id.button_product_info_set_cancel);
-        button3.setOnClickListener(new CloseClickListener4(this));
+        Button okButton = (Button)findViewById(R.id.button_product_info_set_ok);
+        okButton.setOnClickListener(new ProductSaveClickListener(this));
+        Button cancelButton = (Button)findViewById(R.id.button_product_info_set_cancel);
+        cancelButton.setOnClickListener(new ProductInfoCancelClickListener(this));
         ((Button)findViewById(R.id.button_product_info_set_selectbitmap)).setOnClickListener(new ProductBitmapSelectClickListener(this));
         ((Button)findViewById(R.id.button_product_getphotofromcamera)).setOnClickListener(new ProductPhotoClickListener(this));
         
-        btn.setTextSize(loginform.fontSize);
-        button3.setTextSize(loginform.fontSize);
-        btn.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
-        button3.setLayoutParams(new LinearLayout.LayoutParams(-2, loginform.buttonHeight, 1.0F));
+        okButton.setTextSize(loginform.fontSize);
+        cancelButton.setTextSize(loginform.fontSize);
+        okButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
+        cancelButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1.0F));
         if(loginform.screenWidth > 1000){
             ((LinearLayout)findViewById(R.id.linearLayout_title)).setBackgroundResource(R.drawable.title2_1280);
         }

@@ -2,11 +2,14 @@ package com.DalteTix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 /**
@@ -18,12 +21,11 @@ public class product_info_set_get_photsfromcamera extends Activity {
 	private android.view.SurfaceView previewSurface;
 	CameraSurfaceCallback cameraPreview;
 	View centerView;
+	int frameLeft;
+	int frameTop;
 	int frameWidth;
 	int frameHeight;
-	int cameraId;
-	int frameBottom;
 	ImageView photoThumbnail;
-	int photoCount = 0;
 	String prodNo = "";
 	
 	int captureCount = 0;
@@ -34,9 +36,9 @@ public class product_info_set_get_photsfromcamera extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation(0);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.product_camera_get);
 
 		// The key here is "PRODNO", not the "ProdNO" read by product_info_set.
@@ -46,7 +48,7 @@ public class product_info_set_get_photsfromcamera extends Activity {
 		centerView = findViewById(R.id.centerView_product_info_set_get_photsfromcamera);
 		photoThumbnail = (ImageView) findViewById(R.id.imageView_product_get_phots);
 		cameraPreview = new CameraSurfaceCallback(previewSurface.getHolder(),
-				(int) 640, (int) 480, previewCallback);
+				640, 480, previewCallback);
 		cameraPreview.setPictureCallback(pictureCallback);
 		previewSurface.setOnClickListener(new CameraCaptureListener(this));
 		photoThumbnail.setOnClickListener(new CameraRetakeListener(this));
@@ -56,13 +58,13 @@ public class product_info_set_get_photsfromcamera extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean state = false;
 
-		// Key code 4 is Back. It reports "ERROR" with result code 0 (RESULT_CANCELED), and
+		// Back reports "ERROR" with RESULT_CANCELED, and
 		// product_info_set uses a photo only for result code 13 with "OK". Other keys return false
 		// without calling super.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(getIntent().getAction());
 			intent.putExtra("GETPHOTOSTATE", "ERROR");
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			state = true;
 		}

@@ -35,7 +35,7 @@ public class table_info_list extends Activity {
     int screenWidth=800;
     
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) 
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
     	// Reopens the shared helper, then swaps in a new cursor and a new adapter so changes made
     	// in the child screen show up.
@@ -50,7 +50,7 @@ public class table_info_list extends Activity {
         // The adapter is built again after tableCursor is replaced, not merely notified.
         tableAdapter=new TableInfoAdapter(table_info_list.this);
         tableListView.setAdapter(tableAdapter);
-    	super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    	super.onActivityResult(requestCode, resultCode, data);
     }
     
     @Override
@@ -95,20 +95,20 @@ public class table_info_list extends Activity {
         Button delBt=(Button)findViewById(R.id.button_table_delete);
         delBt.setVisibility(View.VISIBLE);
         Button retBt=(Button)findViewById(R.id.button_table_return);
-        retBt.setOnClickListener(new FinishClickListener3(this));
+        retBt.setOnClickListener(new TableListCloseClickListener(this));
         
         changeBt.setOnClickListener(new EditTableClickListener(this));
-        delBt.setOnClickListener(new DeleteItemClickListener(this));
+        delBt.setOnClickListener(new DeleteTableClickListener(this));
         
 		addprodBt.setTextSize(loginform.fontSize);
 		changeBt.setTextSize(loginform.fontSize);
 		delBt.setTextSize(loginform.fontSize);
 		retBt.setTextSize(loginform.fontSize);
         
-        addprodBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        changeBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        delBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        retBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
+        addprodBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        changeBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        delBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        retBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
         
         
         TextView tx=(TextView)findViewById(R.id.textView_main_title);

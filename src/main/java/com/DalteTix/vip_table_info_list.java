@@ -32,7 +32,7 @@ public class vip_table_info_list extends Activity {
 
     int screenWidth=800;
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) 
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
     	// Reopens the shared helper, then replaces the cursor and adapter so changes from the
     	// child form show up.
@@ -46,7 +46,7 @@ public class vip_table_info_list extends Activity {
     	memberCursor=dbHelper.queryVips();
         memberAdapter=new VipListAdapter(vip_table_info_list.this);
         memberListView.setAdapter(memberAdapter);
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
     
     @Override
@@ -98,10 +98,10 @@ public class vip_table_info_list extends Activity {
 		delBt.setTextSize(loginform.fontSize);
 		retBt.setTextSize(loginform.fontSize);
         
-        addprodBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        changeBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        delBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        retBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
+        addprodBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        changeBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        delBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        retBt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
         
         
         TextView tx=(TextView)findViewById(R.id.textView_main_title);
@@ -113,13 +113,13 @@ public class vip_table_info_list extends Activity {
         // The name column takes what the fixed columns leave: card 150 + phone 220 + discount 120
         // = 490 px, so a 1280 px screen gives 790.
         tx.setLayoutParams(new LinearLayout.LayoutParams(screenWidth - 490, LinearLayout.LayoutParams.MATCH_PARENT));
-        TextView tx2=(TextView)findViewById(R.id.textView_main_Amount);
-        tx2.setText("联系电话");
+        TextView telHeader=(TextView)findViewById(R.id.textView_main_Amount);
+        telHeader.setText("联系电话");
         // Weight 0 keeps these fixed widths from stretching.
-        tx2.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT,(float) 0.0));
-        TextView tx3=(TextView)findViewById(R.id.textView_main_allmoney);
-        tx3.setText("享受拆数");
-        tx3.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT,(float) 0.0));
+        telHeader.setLayoutParams(new LinearLayout.LayoutParams(220, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
+        TextView discountHeader=(TextView)findViewById(R.id.textView_main_allmoney);
+        discountHeader.setText("享受拆数");
+        discountHeader.setLayoutParams(new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT,0.0f));
         
         LinearLayout tList= (LinearLayout)findViewById(R.id.linearLayout_main_list_tital);
         
@@ -132,8 +132,8 @@ public class vip_table_info_list extends Activity {
         // Copies the name header's text colours so the added header matches it.
         nCardNO.setTextColor(tx.getTextColors());
         // The other headers get the same dark background as the new card column.
-        tx3.setBackgroundColor(Color.DKGRAY);
-        tx2.setBackgroundColor(Color.DKGRAY);
+        discountHeader.setBackgroundColor(Color.DKGRAY);
+        telHeader.setBackgroundColor(Color.DKGRAY);
         tx.setBackgroundColor(Color.DKGRAY);
         
         tList.addView(nCardNO, 0);

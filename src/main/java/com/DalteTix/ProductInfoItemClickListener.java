@@ -3,10 +3,10 @@ package com.DalteTix;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class InfoItemClickListener implements AdapterView.OnItemClickListener { 
+final class ProductInfoItemClickListener implements AdapterView.OnItemClickListener { 
 	private product_info_list activity;
-	InfoItemClickListener(product_info_list activity1){
-		activity=activity1;
+	ProductInfoItemClickListener(product_info_list listActivity){
+		activity=listActivity;
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> listView, View currentView,int position, long id) {
