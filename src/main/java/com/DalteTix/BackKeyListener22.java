@@ -12,9 +12,8 @@ final class BackKeyListener22 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. It runs on both key down and key up, and returning false keeps the
-        // default handling.
-        if (keyCode == 4) {
+        // It runs on both key down and key up, and returning false keeps the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Main_Form_gallery.openTable(holder.activity);
         }
         return false;

@@ -12,9 +12,9 @@ final class BackKeyListener3 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. There is no action check, so this runs on both key down and key up,
-        // and returning false keeps the default handling.
-        if (keyCode == 4) {
+        // There is no action check, so this runs on both key down and key up, and returning false
+        // keeps the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Main_Form_gallery.changeGuestCount(holder.activity);
         }
         return false;

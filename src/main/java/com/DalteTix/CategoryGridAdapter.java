@@ -63,7 +63,7 @@ public final class CategoryGridAdapter extends BaseAdapter {
 		// Square cells, buttonHeight on each side.
 		convertView.setLayoutParams(new Gallery.LayoutParams(	loginform.buttonHeight, loginform.buttonHeight));
 
-		convertView.setBackgroundColor(0);
+		convertView.setBackgroundColor(Color.TRANSPARENT);
 
 		return convertView;
 	}

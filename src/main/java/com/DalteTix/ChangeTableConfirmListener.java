@@ -50,16 +50,16 @@ final class ChangeTableConfirmListener implements DialogInterface.OnClickListene
                         // the same table state.
                         this.owner.gallery.selectedPosition = -1;
                     } else {
-                        Toast.makeText(this.owner.gallery, retStr, 0).show();
+                        Toast.makeText(this.owner.gallery, retStr, Toast.LENGTH_SHORT).show();
                         Log.d("换台", retStr);
                     }
                     TcpClient.disconnect();
                 } else {
-                    Toast.makeText(this.owner.gallery, "网络连接失败!", 0).show();
+                    Toast.makeText(this.owner.gallery, "网络连接失败!", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this.owner.gallery, "开台失败，请检查服务器能讯", 0).show();
+                Toast.makeText(this.owner.gallery, "开台失败，请检查服务器能讯", Toast.LENGTH_SHORT).show();
                 // On an exception, return early so the list is not refreshed. After a server
                 // refusal or a failed connection, the list is still refreshed.
                 return;

@@ -25,7 +25,7 @@ final class CheckoutClickListener implements View.OnClickListener
     {
         // ktId <= 0 means no order has been opened for this table, so checkout is refused.
         if (activity.ktId <= 0)
-            Toast.makeText(activity, "还没有点过菜，不能结帐", 0).show();
+            Toast.makeText(activity, "还没有点过菜，不能结帐", Toast.LENGTH_SHORT).show();
         else
         {
             // In "结帐" mode, every item must have a non-empty PrintNow. The scan stops at the first
@@ -51,7 +51,7 @@ final class CheckoutClickListener implements View.OnClickListener
                 }
                 cursor.close();
                 if (!printStatus)
-                    Toast.makeText(activity, "本桌还存在没有下单的菜品，不能继续操作！", 0).show();
+                    Toast.makeText(activity, "本桌还存在没有下单的菜品，不能继续操作！", Toast.LENGTH_SHORT).show();
                 else
                 {
                     // Only when all items were sent does the screen open table_dc_jz with the same
@@ -115,14 +115,14 @@ final class CheckoutClickListener implements View.OnClickListener
                         activity.startActivityForResult(intent, 0);
                     }
                     else
-                        Toast.makeText(activity, "网络连接失败!", 0).show();
+                        Toast.makeText(activity, "网络连接失败!", Toast.LENGTH_SHORT).show();
                 }
                 catch (Exception ex)
                 {
                     // Any failure here is logged and shown to the user.
                     ex.printStackTrace();
                     if (ls != null) ls.close();
-                    Toast.makeText(activity, "点菜发送失败:" + ex.toString(), 0).show();
+                    Toast.makeText(activity, "点菜发送失败:" + ex.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -20,7 +20,7 @@ final class CpccClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (activity.selectedIndex == -1)
-			Toast.makeText(activity, "没有选中要起菜品!", 0).show();
+			Toast.makeText(activity, "没有选中要起菜品!", Toast.LENGTH_SHORT).show();
 		else {
 			String cpccStr = "CPCC" + " " + loginform.loginName + "\r\n";
 			try {
@@ -30,7 +30,7 @@ final class CpccClickListener implements View.OnClickListener {
 									+ activity.dishes[activity.selectedIndex].substring(0, 5);
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				Toast.makeText(activity, e1.toString(), 0).show();
+				Toast.makeText(activity, e1.toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			TcpClient.connect3();
@@ -46,9 +46,9 @@ final class CpccClickListener implements View.OnClickListener {
 				for (i = 1; i < items.length; i++)
 					returnStr2 = returnStr2 + items[i] + "  ";
 				TcpClient.disconnect();
-				Toast.makeText(activity, returnStr2, 0).show();
+				Toast.makeText(activity, returnStr2, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, "网络连接失败!", 0).show();
+				Toast.makeText(activity, "网络连接失败!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -70,9 +70,9 @@ public final class DishListAdapter extends BaseAdapter {
 			((TextView)convertView.findViewById(R.id.prod_list_allmoney)).setBackgroundColor(android.graphics.Color.LTGRAY);
 			((TextView)convertView.findViewById(R.id.prod_list_amount)).setBackgroundColor(android.graphics.Color.LTGRAY);
 		} else {
-			((TextView)convertView.findViewById(R.id.prod_list_name)).setBackgroundColor(0);
-			((TextView)convertView.findViewById(R.id.prod_list_allmoney)).setBackgroundColor(0);
-			((TextView)convertView.findViewById(R.id.prod_list_amount)).setBackgroundColor(0);
+			((TextView)convertView.findViewById(R.id.prod_list_name)).setBackgroundColor(android.graphics.Color.TRANSPARENT);
+			((TextView)convertView.findViewById(R.id.prod_list_allmoney)).setBackgroundColor(android.graphics.Color.TRANSPARENT);
+			((TextView)convertView.findViewById(R.id.prod_list_amount)).setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		}
 		return convertView;
 	}

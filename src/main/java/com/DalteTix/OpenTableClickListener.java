@@ -21,13 +21,13 @@ final class OpenTableClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // -1 means no table is selected.
         if (this.activity.selectedPosition == -1) {
-            Toast.makeText(this.activity, "您没有选中要操作的桌位", 0).show();
+            Toast.makeText(this.activity, "您没有选中要操作的桌位", Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.cursor.moveToPosition(this.activity.selectedPosition);
         // Only tables with State 0 can be opened.
         if (this.activity.cursor.getInt(this.activity.cursor.getColumnIndex("State")) != 0) {
-            Toast.makeText(this.activity, "您所选的桌号已经开 台！", 0).show();
+            Toast.makeText(this.activity, "您所选的桌号已经开 台！", Toast.LENGTH_SHORT).show();
             return;
         }
         LayoutInflater layoutInflater = LayoutInflater.from(this.activity);

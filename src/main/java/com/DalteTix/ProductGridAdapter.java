@@ -2,6 +2,7 @@ package com.DalteTix;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,13 +86,13 @@ public final class ProductGridAdapter extends BaseAdapter
             }
             TextView textView1 = (TextView)dataView.findViewById(R.id.textView_proditem_prodname);   //产品名称
             textView1.setText(name.trim());
-            textView1.setTextColor(0xff000000);
+            textView1.setTextColor(Color.BLACK);
             textView1.setTextSize(loginform.iconFontSize);
             textView1.setMaxLines(1);   //最大1行就是1行
             //--------------------------------------------------
             TextView textView2 = (TextView)dataView.findViewById(R.id.textView_proditem_price);     //价格
             textView2.setText(activity.productCursor.getString(activity.productCursor.getColumnIndex("Price")) + "元");
-            textView2.setTextColor(0xff000000);
+            textView2.setTextColor(Color.BLACK);
             textView2.setTextSize(loginform.iconFontSize);
 
             ImageView imageView = (ImageView)dataView.findViewById(R.id.imageView_progimage);   //产品图片
@@ -166,7 +167,7 @@ public final class ProductGridAdapter extends BaseAdapter
             // Mode 0 shows four columns and two visible rows. Mode 1 shows three columns with rows
             // 80 high.
             dataView.setLayoutParams(new AbsListView.LayoutParams(activity.productGrid.getWidth() / 4 - 10, activity.productGrid.getHeight() / 2));
-            dataView.setBackgroundColor(0);
+            dataView.setBackgroundColor(Color.TRANSPARENT);
         }
         else
         {
@@ -177,7 +178,7 @@ public final class ProductGridAdapter extends BaseAdapter
         {
             // Any failure shows the exception text and still returns the partly filled view.
             ex.printStackTrace();
-            Toast.makeText(activity, ex.toString(), 0).show();
+            Toast.makeText(activity, ex.toString(), Toast.LENGTH_SHORT).show();
         }
 
         return dataView;

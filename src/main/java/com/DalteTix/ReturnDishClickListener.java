@@ -25,7 +25,7 @@ final class ReturnDishClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// selectedIndex -1 means no dish is selected, so only a toast is shown.
 		if (activity.selectedIndex == -1)
-			Toast.makeText(activity, "没有选中要退菜品!", 0).show();
+			Toast.makeText(activity, "没有选中要退菜品!", Toast.LENGTH_SHORT).show();
 		else {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			// Kept on the activity rather than locally, so the layout is reachable while the

@@ -17,7 +17,7 @@ final class TableOperateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.selectedPosition == -1) {
-            Toast.makeText(this.activity, "您没有选中要操作的桌位", 0).show();
+            Toast.makeText(this.activity, "您没有选中要操作的桌位", Toast.LENGTH_SHORT).show();
             return;
         }
         // "001" is used only when the cursor cannot reach the selected position, and then no State
@@ -29,7 +29,7 @@ final class TableOperateClickListener implements View.OnClickListener {
         }
         // A State of 0 means the table is not open, so the operation screen is refused.
         if (positioned && this.activity.cursor.getInt(this.activity.cursor.getColumnIndex("State")) == 0) {
-            Toast.makeText(this.activity, "您所选的桌号还未开台，不能操作！", 0).show();
+            Toast.makeText(this.activity, "您所选的桌号还未开台，不能操作！", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent tmpIntent = new Intent(this.activity.getApplicationContext(), table_dc_operation.class);

@@ -17,7 +17,7 @@ final class ZzccClickListener implements View.OnClickListener {
 		// Null dishes does nothing; an empty array only shows a toast.
 		if (activity.dishes != null) {
 			if (activity.dishes.length <= 0)
-				Toast.makeText(activity, "本桌未点菜，不需要做此操作!", 0).show();
+				Toast.makeText(activity, "本桌未点菜，不需要做此操作!", Toast.LENGTH_SHORT).show();
 			else {
 				String strBuffer = "ZZCC" + " " + loginform.loginName + "\r\n";
 				strBuffer = strBuffer + activity.tableCode;
@@ -34,12 +34,12 @@ final class ZzccClickListener implements View.OnClickListener {
 					for (i = 1; i < items.length; i++)
 						returnStr2 = returnStr2 + items[i] + "  ";
 					TcpClient.disconnect();
-					Toast.makeText(activity, returnStr2, 0).show();
+					Toast.makeText(activity, returnStr2, Toast.LENGTH_SHORT).show();
 
 					// Dishes are reloaded only after a connected exchange.
 					activity.loadDishes();
 				} else {
-					Toast.makeText(activity, "网络连接失败!", 0).show();
+					Toast.makeText(activity, "网络连接失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

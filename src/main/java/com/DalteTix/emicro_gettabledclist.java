@@ -1,6 +1,7 @@
 package com.DalteTix;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -132,8 +133,7 @@ public class emicro_gettabledclist extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 	
-		// 0 is landscape orientation.
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// This must come before setContentView or the window feature is rejected.
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -160,7 +161,7 @@ public class report_search_product extends Activity {
         TextView tv_name=(TextView)report_search_product.this.findViewById(R.id.textView_main_name);
         tv_name.setText("菜类名");
         tv_name.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-        tv_name.setBackgroundColor(0xFF444444); 
+        tv_name.setBackgroundColor(Color.DKGRAY); 
 
         // The dish-name column is screen width minus 500. For example, a 1280 px screen gives 780
         // px.
@@ -173,7 +174,7 @@ public class report_search_product extends Activity {
         orderno.setText("菜名名称");
         orderno.setLayoutParams(new LayoutParams(colWidth-500, LayoutParams.FILL_PARENT));
         orderno.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-        orderno.setBackgroundColor(0xFF444444);
+        orderno.setBackgroundColor(Color.DKGRAY);
         orderno.setTextColor(tv_name.getTextColors());
         // Inserted at index 1, right after the first header child.
         layoutList.addView(orderno,1);        
@@ -181,12 +182,12 @@ public class report_search_product extends Activity {
         TextView tv_amount=(TextView)report_search_product.this.findViewById(R.id.textView_main_Amount);
         tv_amount.setText("总数量");
         tv_amount.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-        tv_amount.setBackgroundColor(0xFF444444); 
+        tv_amount.setBackgroundColor(Color.DKGRAY); 
 
         TextView tv_allmoney=(TextView)report_search_product.this.findViewById(R.id.textView_main_allmoney);
         tv_allmoney.setText("总金额");
         tv_allmoney.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-        tv_allmoney.setBackgroundColor(0xFF444444); 
+        tv_allmoney.setBackgroundColor(Color.DKGRAY); 
         flpTitle=new LayoutParams(200, LayoutParams.FILL_PARENT);
         tv_allmoney.setLayoutParams(flpTitle);
 
