@@ -312,7 +312,7 @@ public class Main_Form_gallery extends Activity {
 
 			button_main_form_gallry_getdclist.setLayoutParams(buttonLp);
 			button_main_form_gallry_getdclist
-					.setOnClickListener(new OpenTableClickListener2(this));
+					.setOnClickListener(new TableDishListClickListener(this));
 
 		} else {
 			((LinearLayout) findViewById(R.id.linearLayout_main_form_list))
@@ -339,7 +339,7 @@ public class Main_Form_gallery extends Activity {
 			// locked.
 			permission = loginform.userType;
 
-			textView_main_gallry_userinfo.setOnClickListener(new ClearCacheClickListener(this));
+			textView_main_gallry_userinfo.setOnClickListener(new TableStateReloadClickListener(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
@@ -357,7 +357,7 @@ public class Main_Form_gallery extends Activity {
 		 Button button_main_gallry_setbutton = (Button)
 		 findViewById(R.id.button_main_gallry_setbutton);
 		 button_main_gallry_setbutton.setOnClickListener(new
-		 ResetClickListener(this));
+		 GallerySettingsClickListener(this));
 		 button_main_gallry_setbutton.setTextSize(loginform.fontSize);
 		 LinearLayout.LayoutParams lp_button_main_gallry_setbutton = new
 		 LinearLayout.LayoutParams(
@@ -413,7 +413,7 @@ public class Main_Form_gallery extends Activity {
     	// 按了返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	loginform.buildAlertDialog(this,"提示","您是否真注销当前登录用户?")  
-            .setPositiveButton("确定", new FinishOnClickListener2(this)).show();
+            .setPositiveButton("确定", new GalleryBackConfirmListener(this)).show();
         	return true;
         }else{
         	return super.onKeyDown(keyCode, event);

@@ -39,11 +39,11 @@ final class OpenTableClickListener implements View.OnClickListener {
         EditText editBox = (EditText) tmpLayout.findViewById(R.id.editText_inputtextbox);
         // The head count defaults to 1.
         editBox.setText("1");
-        editBox.setOnKeyListener(new BackKeyListener22(this));
+        editBox.setOnKeyListener(new OpenTableKeyListener(this));
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this.activity);
         dlgBuilder.setView(this.activity.rootView);
-        dlgBuilder.setPositiveButton("确定", new BackDialogListener(this));
-        dlgBuilder.setNegativeButton("取消", new NoOpDialogListener(this));
+        dlgBuilder.setPositiveButton("确定", new OpenTableConfirmListener(this));
+        dlgBuilder.setNegativeButton("取消", new OpenTableCancelListener(this));
         dlgBuilder.show();
     }
 }

@@ -39,10 +39,10 @@ final class SeatCountClickListener implements View.OnClickListener {
         EditText editBox = (EditText) tmpLayout.findViewById(R.id.editText_inputtextbox);
         // The head count defaults to 1, not to the table's current count.
         editBox.setText("1");
-        editBox.setOnKeyListener(new BackKeyListener3(this));
+        editBox.setOnKeyListener(new GuestCountKeyListener(this));
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this.activity);
         dlgBuilder.setView(this.activity.rootView);
-        dlgBuilder.setPositiveButton("确定", new ExitDialogListener(this));
+        dlgBuilder.setPositiveButton("确定", new GuestCountConfirmListener(this));
         dlgBuilder.setNegativeButton("取消", new DismissDialogListener(this));
         dlgBuilder.show();
     }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Starts emicro_gettabledclist for the selected table, only when its State is not 0.
  */
-final class OpenTableClickListener2 implements View.OnClickListener {
+final class TableDishListClickListener implements View.OnClickListener {
     private Main_Form_gallery gallery;
 
-    OpenTableClickListener2(Main_Form_gallery form_gallery) {
+    TableDishListClickListener(Main_Form_gallery form_gallery) {
         gallery = form_gallery;
     }
 

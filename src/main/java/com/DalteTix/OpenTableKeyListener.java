@@ -3,16 +3,17 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class BackKeyListener22 implements View.OnKeyListener {
+final class OpenTableKeyListener implements View.OnKeyListener {
     private OpenTableClickListener holder;
 
-    BackKeyListener22(OpenTableClickListener aOpenTableClickListener) {
+    OpenTableKeyListener(OpenTableClickListener aOpenTableClickListener) {
         holder = aOpenTableClickListener;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // It runs on both key down and key up, and returning false keeps the default handling.
+        // It runs on both key down and key up, and returning false keeps the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Main_Form_gallery.openTable(holder.activity);
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that closes the gallery activity, whichever button was pressed.
  */
-final class FinishOnClickListener2 implements DialogInterface.OnClickListener {
+final class GalleryBackConfirmListener implements DialogInterface.OnClickListener {
 	private Main_Form_gallery activity;
 
-	FinishOnClickListener2(Main_Form_gallery form_gallery) {
+	GalleryBackConfirmListener(Main_Form_gallery form_gallery) {
 		this.activity=form_gallery;
 	}
 

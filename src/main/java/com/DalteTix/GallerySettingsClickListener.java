@@ -2,10 +2,10 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class ResetClickListener implements View.OnClickListener {
+final class GallerySettingsClickListener implements View.OnClickListener {
 	private Main_Form_gallery activity;
 
-	ResetClickListener(Main_Form_gallery form_gallery) {
+	GallerySettingsClickListener(Main_Form_gallery form_gallery) {
 		this.activity=form_gallery;
 	}
 

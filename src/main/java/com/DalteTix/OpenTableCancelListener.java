@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler with an empty body; the click only closes the dialog.
  */
-final class NoOpDialogListener implements DialogInterface.OnClickListener {
+final class OpenTableCancelListener implements DialogInterface.OnClickListener {
     private OpenTableClickListener holder;
 
-    NoOpDialogListener(OpenTableClickListener aFinishTable) {
-        holder = aFinishTable;
+    OpenTableCancelListener(OpenTableClickListener owner) {
+        holder = owner;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that calls Main_Form_gallery.changeGuestCount on the holder's activity.
  */
-final class ExitDialogListener implements DialogInterface.OnClickListener {
+final class GuestCountConfirmListener implements DialogInterface.OnClickListener {
     private SeatCountClickListener holder;
 
-    ExitDialogListener(SeatCountClickListener aSeatCountClickListener) {
-        holder = aSeatCountClickListener;
+    GuestCountConfirmListener(SeatCountClickListener owner) {
+        holder = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ import java.io.File;
 
 import app.net.SyncThread;
 
-final class ClearCacheClickListener implements View.OnClickListener{
+final class TableStateReloadClickListener implements View.OnClickListener{
 	private Main_Form_gallery activity;
-	ClearCacheClickListener(Main_Form_gallery instance) {
+	TableStateReloadClickListener(Main_Form_gallery instance) {
 		this.activity=instance;
 	}
 	@Override

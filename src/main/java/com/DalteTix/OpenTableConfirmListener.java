@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that calls Main_Form_gallery.openTable on the holder's activity.
  */
-final class BackDialogListener implements DialogInterface.OnClickListener {
+final class OpenTableConfirmListener implements DialogInterface.OnClickListener {
     private OpenTableClickListener holder;
 
-    BackDialogListener(OpenTableClickListener aOpenTableClickListener) {
-        holder = aOpenTableClickListener;
+    OpenTableConfirmListener(OpenTableClickListener owner) {
+        holder = owner;
     }
 
     @Override
