@@ -14,7 +14,7 @@ final class DateEndClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		String searchDateStr = dateSetListener.report.dateFormat.format(dateSetListener.report.pickedEndDate);
 		DatePickerDialog dlg = new DatePickerDialog(dateSetListener.report,
-				new ReportDateSetListener2(this)
+				new ReportEndDateSetListener(this)
 				, Integer.parseInt(searchDateStr
 						.substring(0, 4)), Integer.parseInt(searchDateStr
 						.substring(5, 7)) - 1, Integer

@@ -36,7 +36,7 @@ final class DateRangeClickListener implements View.OnClickListener {
 			activity.endDateView.setOnClickListener(new EndDateClickListener(this));
 			loginform.buildAlertDialog(activity,"查询","")
 			.setCustomTitle(dialogLayout)
-			.setPositiveButton("确定", new ResetDialogOkListener(this))
+			.setPositiveButton("确定", new CategoryReportDateOkListener(this))
 			.show();
 		}
 	}

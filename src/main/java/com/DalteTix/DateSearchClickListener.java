@@ -42,7 +42,7 @@ final class DateSearchClickListener implements View.OnClickListener {
 		// The inflated view serves as the custom title, holding both date fields.
 		loginform.buildAlertDialog(report,
 				"查询", "").setCustomTitle(titleView)
-				.setPositiveButton("确定", new ResetDialogOkListener2(this))
+				.setPositiveButton("确定", new BillReportDateOkListener(this))
 				.show();
 	}
 }

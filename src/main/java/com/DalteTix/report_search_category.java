@@ -118,8 +118,8 @@ public class report_search_category  extends Activity {
         
 	    
 	    //添加EventListener
-        listView.setOnItemClickListener(new CategoryItemClickListener2(this));
-        listView.setOnItemSelectedListener(new CategorySpinnerSelectListener(this));
+        listView.setOnItemClickListener(new CategoryReportItemClickListener(this));
+        listView.setOnItemSelectedListener(new CategoryReportItemSelectedListener(this));
     	   
     	//主表单与工具条
 	    LinearLayout linearLayout=   (LinearLayout)this.findViewById(R.id.linearLayout_main_addprod);
@@ -137,7 +137,7 @@ public class report_search_category  extends Activity {
 	    delButton.setVisibility(View.INVISIBLE);
 	    Button  returnButton=  (Button) this.findViewById(R.id.button_table_return);
 	    
-	    returnButton.setOnClickListener(new CloseClickListener(this));
+	    returnButton.setOnClickListener(new CategoryReportCloseListener(this));
 	    
 	    addProductButton.setTextSize(loginform.fontSize);
 	    editButton.setTextSize(loginform.fontSize);

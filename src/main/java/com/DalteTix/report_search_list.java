@@ -32,7 +32,7 @@ public class report_search_list  extends Activity {
   
 	DcDatabaseHelper dbHelper = null;
 	private ListView listView;
-	ReportProductAdapter adapter;
+	BillReportAdapter adapter;
 	Cursor cursor;
 	int selectedPosition=-1;
 	Date startDate,endDate;
@@ -69,7 +69,7 @@ public class report_search_list  extends Activity {
 		// Reloads orders for the current startDate/endDate and replaces the adapter, since the
 		// cursor object changed.
 		cursor =dbHelper.querySalesByOrder(startDate,endDate); 
-		adapter = new ReportProductAdapter(this);
+		adapter = new BillReportAdapter(this);
 		listView.setAdapter(adapter);
 		
 		super.onActivityResult(requestCode, resultCode, data);
@@ -115,7 +115,7 @@ public class report_search_list  extends Activity {
 		cursor =dbHelper.querySalesByOrder(startDate,endDate); 
         listView = (ListView)this.findViewById(R.id.listView_tablelist); 
     	//创建适配器
-		adapter = new ReportProductAdapter(this);
+		adapter = new BillReportAdapter(this);
 		listView.setAdapter(adapter);
         
 	    
@@ -347,7 +347,7 @@ public class report_search_list  extends Activity {
 	     		// clear the exported data.
 	     		loginform.buildAlertDialog(report_search_list.this,"导出成功","您是否要清除本次已导出的营业数据？\n文件存放在:"+loginform.sdCardPath+"/DalteTix/Report/")  
                  .setPositiveButton("确定", new ClearAllConfirmListener(report_search_list.this))  
-                 .setNegativeButton("取消", new ClearConfirmListener(report_search_list.this))                        
+                 .setNegativeButton("取消", new ExportKeepDataListener(report_search_list.this))                        
                  .show(); 
 	        } catch (Exception e) {
 	        	 // Any failure, including a missing directory, shows the exception text. A

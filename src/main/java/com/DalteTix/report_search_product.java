@@ -28,7 +28,7 @@ import app.net.SyncThread;
 public class report_search_product extends Activity {
     private DcDatabaseHelper dbHelper = null;
     private ListView listView;
-    ProductListAdapter adapter;
+    ProductReportAdapter adapter;
     Cursor cursor;
 
     int selectedPosition = -1;
@@ -74,7 +74,7 @@ public class report_search_product extends Activity {
         cursor=dbHelper.queryProductSales(startDate, endDate);
 
         // The adapter is rebuilt after the cursor is replaced.
-        adapter=new ProductListAdapter(this);
+        adapter=new ProductReportAdapter(this);
         listView.setAdapter(adapter);
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -119,7 +119,7 @@ public class report_search_product extends Activity {
 
         listView = (ListView)this.findViewById(R.id.listView_tablelist);
 
-        adapter=new ProductListAdapter(this);
+        adapter=new ProductReportAdapter(this);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new ReportProductItemClickListener(this));

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * 确认所选日期并刷新
  * @see com.DalteTix.DateSearchClickListener
  */
-final class ResetDialogOkListener2 implements DialogInterface.OnClickListener {
+final class BillReportDateOkListener implements DialogInterface.OnClickListener {
 	/** 指向调用它的类 */
 	private DateSearchClickListener owner;
 
 	/**
 	 * @param dateRangeClickListener 它的上一层指针
 	 */
-	ResetDialogOkListener2(DateSearchClickListener dateRangeClickListener) {
+	BillReportDateOkListener(DateSearchClickListener dateRangeClickListener) {
 		owner = dateRangeClickListener;
 	}
 	

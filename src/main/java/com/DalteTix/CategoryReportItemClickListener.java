@@ -3,9 +3,9 @@ package com.DalteTix;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CategoryReportItemClickListener implements AdapterView.OnItemClickListener {
 	private report_search_category activity;
-	CategoryItemClickListener2(report_search_category instance) {
+	CategoryReportItemClickListener(report_search_category instance) {
 		this.activity=instance;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.DalteTix;
 
 import android.content.DialogInterface;
 
-final class ClearConfirmListener implements DialogInterface.OnClickListener {
+final class ExportKeepDataListener implements DialogInterface.OnClickListener {
 
 	private report_search_list report;
 
-	ClearConfirmListener(report_search_list reportSearchList) {
+	ExportKeepDataListener(report_search_list reportSearchList) {
 		report = reportSearchList;
 	}
 

@@ -3,9 +3,9 @@ package com.DalteTix;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CategorySpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+final class CategoryReportItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	private report_search_category activity;
-	CategorySpinnerSelectListener(report_search_category instance) {
+	CategoryReportItemSelectedListener(report_search_category instance) {
 		this.activity=instance;
 	}
 	@Override

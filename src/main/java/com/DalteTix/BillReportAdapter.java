@@ -14,10 +14,10 @@ import android.widget.TextView;
  * Shows report_search_list's cursor rows: three cells from the layout plus five added in code. The
  * selected row is drawn gray.
  */
-public final class ReportProductAdapter extends BaseAdapter {
+public final class BillReportAdapter extends BaseAdapter {
 	private report_search_list activity;
 	private int selectedPosition=-1;
-	public ReportProductAdapter(report_search_list screen){
+	public BillReportAdapter(report_search_list screen){
 		activity=screen;
 	}
 	public final void setSelectedPosition(int position){

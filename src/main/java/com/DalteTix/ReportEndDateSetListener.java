@@ -3,10 +3,10 @@ package com.DalteTix;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-final class ReportDateSetListener2 implements DatePickerDialog.OnDateSetListener
+final class ReportEndDateSetListener implements DatePickerDialog.OnDateSetListener
 {
 	private DateEndClickListener holder;
-	ReportDateSetListener2(DateEndClickListener listener)
+	ReportEndDateSetListener(DateEndClickListener listener)
 	{
 		holder = listener;
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Return button for the category report screen; it only finishes the activity.
  */
-final class CloseClickListener implements View.OnClickListener {
+final class CategoryReportCloseListener implements View.OnClickListener {
 	private report_search_category activity;
-	CloseClickListener(report_search_category instance) {
+	CategoryReportCloseListener(report_search_category instance) {
 		this.activity=instance;
 	}
 	@Override

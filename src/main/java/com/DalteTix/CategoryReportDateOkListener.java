@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * 确认所选日期并刷新
  * @see com.DalteTix.DateRangeClickListener
  */
-final class ResetDialogOkListener implements DialogInterface.OnClickListener {
+final class CategoryReportDateOkListener implements DialogInterface.OnClickListener {
 	/** 指向调用它的类 */
 	private DateRangeClickListener owner;
 
 	/**
 	 * @param dateRangeClickListener 它的上一层指针
 	 */
-	ResetDialogOkListener(DateRangeClickListener dateRangeClickListener) {
+	CategoryReportDateOkListener(DateRangeClickListener dateRangeClickListener) {
 		owner = dateRangeClickListener;
 	}
 	

@@ -14,13 +14,13 @@ import android.widget.TextView;
  * Adapter over the report_search_product cursor: one row per cursor row, with the selected row
  * highlighted.
  */
-public final class ProductListAdapter extends BaseAdapter{	
+public final class ProductReportAdapter extends BaseAdapter{	
 	private report_search_product activity;
 	/**
 	 * -1 means no row is highlighted.
 	 */
 	private int selectedPosition=-1;	// 当前item位置 
-	public ProductListAdapter(report_search_product instance) {
+	public ProductReportAdapter(report_search_product instance) {
 		this.activity=instance;
 	}
 	public final void setSelectedPosition(int position) {
