@@ -66,7 +66,7 @@ final class ReturnDishClickListener implements View.OnClickListener {
 			alertDialog.setView(activity.view);
 			alertDialog.setPositiveButton("确定", new ConfirmActionListener(this));
 
-			alertDialog.setNegativeButton("取消", new CancelDialogListener2(this));
+			alertDialog.setNegativeButton("取消", new ReturnCancelListener(this));
 			alertDialog.show();
 		}
 	}

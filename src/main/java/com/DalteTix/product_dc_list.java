@@ -149,7 +149,7 @@ public class product_dc_list extends Activity {
 			PrinterSocket.disconnect();
 		}
 		AlertDialog.Builder builder = loginform.buildAlertDialog(this,"打印失败", "本次打印失败，是否要重试？\n打印机IP:"+printerIP);
-		builder.setPositiveButton("重试", new DeleteConfirmedListener(this))
+		builder.setPositiveButton("重试", new PendingItemsRetryListener(this))
 		.setNegativeButton("取消", new NoopDialogListener(this))
 
 		.show();
@@ -225,7 +225,7 @@ public class product_dc_list extends Activity {
 		PendingPrintType=printType;
 		PendingRequest=request;
 		AlertDialog.Builder builder = loginform.buildAlertDialog(this,"打印失败", "本次打印失败，是否要重试？");
-		builder.setPositiveButton("重试", printType==1?new DeleteConfirmedListener(this):new ProductConfirmListener(this)).show();
+		builder.setPositiveButton("重试", printType==1?new PendingItemsRetryListener(this):new ProductConfirmListener(this)).show();
 		return false;
 	}
 	
@@ -406,9 +406,9 @@ public class product_dc_list extends Activity {
         btn.setOnClickListener(new ProductDeleteClickListener(this));
         btn=(Button)findViewById(R.id.button_table_addproduct);
         btn.setText("下单");
-        btn.setOnClickListener(new ProductRefreshClickListener(this));
+        btn.setOnClickListener(new ProductOrderClickListener(this));
         btn=(Button)findViewById(R.id.button_table_return);
-        btn.setOnClickListener(new CloseClickListener2(this));
+        btn.setOnClickListener(new ProductListCloseListener(this));
         btn=(Button)findViewById(R.id.button_table_addproduct);
         btn.setTextSize(loginform.fontSize);
         btn=(Button)findViewById(R.id.button_table_change);

@@ -113,7 +113,7 @@ public class table_dc_addproduct extends Activity {
 		productGrid.setAdapter(new ProductGridAdapter(this));
 		
 		categoryGallery.setOnItemClickListener(new TableCategoryClickListener(this));
-		productGrid.setOnItemClickListener(new ProductItemClickListener2(this));
+		productGrid.setOnItemClickListener(new ProductGridClickListener(this));
 
 
 		Button btn_Close=(Button)findViewById(R.id.button_product_list_return);

@@ -240,10 +240,10 @@ public class table_dc_jz extends Activity {
         }
         
         
-        TextView tv_wait=(TextView) this.findViewById(R.id.textView2);
-        tv_wait.setOnClickListener(new TextViewClickListener(this));
-        TextView tv_retail=(TextView) this.findViewById(R.id.TextView01);
-        tv_retail.setOnClickListener(new TitleClickListener(this));
+        TextView cashLabel=(TextView) this.findViewById(R.id.textView2);
+        cashLabel.setOnClickListener(new CashLabelClickListener(this));
+        TextView cardLabel=(TextView) this.findViewById(R.id.TextView01);
+        cardLabel.setOnClickListener(new CardLabelClickListener(this));
 	}
 	
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes product_dc_list and does nothing else.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class ProductListCloseListener implements View.OnClickListener {
 	private product_dc_list activity;
-	CloseClickListener2(product_dc_list activity1){
+	ProductListCloseListener(product_dc_list activity1){
 		activity=activity1;
 	}
 	@Override

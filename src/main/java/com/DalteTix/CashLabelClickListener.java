@@ -2,11 +2,11 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class TextViewClickListener implements View.OnClickListener {
+final class CashLabelClickListener implements View.OnClickListener {
 
 	private table_dc_jz activity;
 
-	TextViewClickListener(table_dc_jz activity) {
+	CashLabelClickListener(table_dc_jz activity) {
 		this.activity = activity;
 	}
 

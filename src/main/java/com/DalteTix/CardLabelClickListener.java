@@ -2,11 +2,11 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class TitleClickListener implements View.OnClickListener {
+final class CardLabelClickListener implements View.OnClickListener {
 
 	private table_dc_jz activity;
 
-	TitleClickListener(table_dc_jz activity) {
+	CardLabelClickListener(table_dc_jz activity) {
 		this.activity = activity;
 	}
 

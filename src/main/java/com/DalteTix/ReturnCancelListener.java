@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative-button handler with an empty body; the click only closes the dialog.
  */
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class ReturnCancelListener implements DialogInterface.OnClickListener {
     private ReturnDishClickListener holder;
 
-    CancelDialogListener2(ReturnDishClickListener aReturnDishClickListener2) {
+    ReturnCancelListener(ReturnDishClickListener aReturnDishClickListener2) {
         holder = aReturnDishClickListener2;
     }
 

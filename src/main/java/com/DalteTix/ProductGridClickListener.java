@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * Opens the ordering screen for the tapped product of the current table.
  */
-final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ProductGridClickListener implements AdapterView.OnItemClickListener {
 	
 	private table_dc_addproduct activity;
-	ProductItemClickListener2(table_dc_addproduct act)
+	ProductGridClickListener(table_dc_addproduct act)
 	{
 		activity = act;
 	}

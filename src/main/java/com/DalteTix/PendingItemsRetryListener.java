@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * After confirmation it only prints the pending items again. The list and selection are not touched here.
  */
-final class DeleteConfirmedListener implements DialogInterface.OnClickListener {
+final class PendingItemsRetryListener implements DialogInterface.OnClickListener {
 	private product_dc_list activity;
-	DeleteConfirmedListener(product_dc_list activity1){
+	PendingItemsRetryListener(product_dc_list activity1){
 		activity=activity1;
 	}
 	@Override

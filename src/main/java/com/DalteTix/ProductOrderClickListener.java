@@ -2,9 +2,9 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class ProductRefreshClickListener implements View.OnClickListener {
+final class ProductOrderClickListener implements View.OnClickListener {
 	private product_dc_list activity;
-	ProductRefreshClickListener(product_dc_list activity1){
+	ProductOrderClickListener(product_dc_list activity1){
 		activity=activity1;
 	}
 	@Override
