@@ -39,59 +39,57 @@ public class table_dc_operation extends Activity {
 	  private void refreshTableInfo() { 
 		  if (!DcDatabaseHelper.isDatabaseOpen())
 				this.dbHelper.openDatabase();
-		    TextView localTextView = (TextView)findViewById(R.id.textview_table_op_info);
-		    Cursor localCursor = this.dbHelper.queryUnpaidOrderByTable(this.tableCode);
+		    TextView infoView = (TextView)findViewById(R.id.textview_table_op_info);
+		    Cursor orderCursor = this.dbHelper.queryUnpaidOrderByTable(this.tableCode);
 		    // Full-width spaces pad the labels so the lines line up.
-		    String str2 = "　　　　　桌　　号:　" + this.tableCode + "\n　　　　　点菜份数:　0 \n　　　　　总金额　:　0";
-		    if (localCursor.getCount() > 0)
+		    String info = "　　　　　桌　　号:　" + this.tableCode + "\n　　　　　点菜份数:　0 \n　　　　　总金额　:　0";
+		    if (orderCursor.getCount() > 0)
 		    {
-		      boolean bool = localCursor.moveToFirst();
-		      if (bool)
+		      if (orderCursor.moveToFirst())
 		      {
-		    	  String localObject = "　　　　　桌　　号:　" + this.tableCode + "\n　　　　　点菜份数:　" + localCursor.getInt(localCursor.getColumnIndex("AllAmount")) + " \n　　　　　总金额　:　" + localCursor.getFloat(localCursor.getColumnIndex("AllMoneyTWO"));
+		    	  info = "　　　　　桌　　号:　" + this.tableCode + "\n　　　　　点菜份数:　" + orderCursor.getInt(orderCursor.getColumnIndex("AllAmount")) + " \n　　　　　总金额　:　" + orderCursor.getFloat(orderCursor.getColumnIndex("AllMoneyTWO"));
 
 		        // Kept so the order list can be opened for this same order.
-		        this.ktId = localCursor.getInt(localCursor.getColumnIndex("KTID"));
-		        str2 = localObject;
+		        this.ktId = orderCursor.getInt(orderCursor.getColumnIndex("KTID"));
 		      }
 		    }
-		    localTextView.setText(str2);
-		    localCursor.close();
+		    infoView.setText(info);
+		    orderCursor.close();
 		  }
 
 	
 	@Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) 
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
 		if (!DcDatabaseHelper.isDatabaseOpen())
 			this.dbHelper.openDatabase();
     	
 		// Re-reads the order id before refreshing. A table that is no longer unpaid falls back to
 		// ktId 0.
-		Cursor localCursor = this.dbHelper.queryUnpaidOrderByTable(this.tableCode);
-		if (localCursor.getCount() > 0)
+		Cursor orderCursor = this.dbHelper.queryUnpaidOrderByTable(this.tableCode);
+		if (orderCursor.getCount() > 0)
 		{
-		  localCursor.moveToFirst();
-		  this.ktId = localCursor.getInt(localCursor.getColumnIndex("KTID"));
+		  orderCursor.moveToFirst();
+		  this.ktId = orderCursor.getInt(orderCursor.getColumnIndex("KTID"));
 		}
 		else
 		{
 		  this.ktId = 0;
 		}
-		localCursor.close();
+		orderCursor.close();
 		refreshTableInfo();
 		
 		// Only result code 12 with "RETURNHAVESHOWLIST" equal to 1 goes straight on to the order
 		// list, which gets the ktId just read.
-		if ((paramInt2 == 12) && (paramIntent.getIntExtra("RETURNHAVESHOWLIST", 0) == 1))
+		if ((resultCode == 12) && (data.getIntExtra("RETURNHAVESHOWLIST", 0) == 1))
 		{//显示菜单列表
-			Intent localIntent = new Intent(this.getApplicationContext(), product_dc_list.class);
-		      localIntent.putExtra("TableCode", this.tableCode);
-		      localIntent.putExtra("KTID", this.ktId);
-		      startActivityForResult(localIntent, 0);
+			Intent listIntent = new Intent(this.getApplicationContext(), product_dc_list.class);
+		      listIntent.putExtra("TableCode", this.tableCode);
+		      listIntent.putExtra("KTID", this.ktId);
+		      startActivityForResult(listIntent, 0);
 		}
 		
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 	/** Called when the activity is first created. */
     @Override
@@ -107,9 +105,9 @@ public class table_dc_operation extends Activity {
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.table_dc_operation);
         
-        Intent activitypara=this.getIntent();
+        Intent intent=this.getIntent();
         
-        tableCode=activitypara.getStringExtra("TableCode");
+        tableCode=intent.getStringExtra("TableCode");
         
         // The helper is shared through SyncThread. Each screen reopens it if it is closed before
         // it queries.
@@ -119,33 +117,33 @@ public class table_dc_operation extends Activity {
         refreshTableInfo();
         
         
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.linearLayout_title);
-        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(80),(float) 0.0));
-        localLinearLayout = (LinearLayout)findViewById(R.id.table_dc_operation_form);
-        localLinearLayout.setBackgroundResource(R.drawable.loginform);
+        LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout_title);
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,80,0.0f));
+        layout = (LinearLayout)findViewById(R.id.table_dc_operation_form);
+        layout.setBackgroundResource(R.drawable.loginform);
         
         
-        Button localButton1 =(Button) findViewById(R.id.button_table_dc);
-        localButton1.setOnClickListener(new TableAddProductClickListener(this));
-        Button localButton2 =(Button)findViewById(R.id.button_table_alllist);
-        localButton2.setOnClickListener(new OpenProductListClickListener(this));
-        Button localButton3 = (Button)findViewById(R.id.button_table_jz);
+        Button addProductButton =(Button) findViewById(R.id.button_table_dc);
+        addProductButton.setOnClickListener(new TableAddProductClickListener(this));
+        Button orderListButton =(Button)findViewById(R.id.button_table_alllist);
+        orderListButton.setOnClickListener(new OpenProductListClickListener(this));
+        Button checkoutButton = (Button)findViewById(R.id.button_table_jz);
         
         // The checkout button's label is taken from the login mode.
-        localButton3.setText(loginform.loginMode);
-        localButton3.setOnClickListener(new CheckoutClickListener(this));
-        Button localButton4 = (Button)findViewById(R.id.button_table_dc_operation_return);
-        localButton4.setOnClickListener(new FinishOperationClickListener(this));
+        checkoutButton.setText(loginform.loginMode);
+        checkoutButton.setOnClickListener(new CheckoutClickListener(this));
+        Button returnButton = (Button)findViewById(R.id.button_table_dc_operation_return);
+        returnButton.setOnClickListener(new FinishOperationClickListener(this));
         
-        localButton4.setTextSize(loginform.fontSize);
-		localButton3.setTextSize(loginform.fontSize);
-		localButton2.setTextSize(loginform.fontSize);
-		localButton1.setTextSize(loginform.fontSize);
+        returnButton.setTextSize(loginform.fontSize);
+		checkoutButton.setTextSize(loginform.fontSize);
+		orderListButton.setTextSize(loginform.fontSize);
+		addProductButton.setTextSize(loginform.fontSize);
 		
-        localButton3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        localButton2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        localButton1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
-        localButton4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,(float) 1.0));
+        checkoutButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        orderListButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        addProductButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
+        returnButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight,1.0f));
         
       //如果屏幕高分辩率大于1000时，启用高清图片
         if(loginform.screenWidth>1000)
