@@ -28,9 +28,9 @@ final class ChangeTableClickListener implements View.OnClickListener {
             Toast.makeText(gallery, "您没有选中要操作的桌位", Toast.LENGTH_SHORT).show();
         else {
             // "001" stays as the code when the cursor cannot move to the selected row.
-            gallery.operatorCode = "001";
+            gallery.sourceTableCode = "001";
             if (gallery.cursor.moveToPosition(gallery.selectedPosition)) {
-                gallery.operatorCode = gallery.cursor.getString(0);
+                gallery.sourceTableCode = gallery.cursor.getString(0);
             }
             // State 0 means the table has not been opened, and changing it is refused.
             int tableState = gallery.cursor.getInt(gallery.cursor.getColumnIndex("State"));
@@ -45,7 +45,7 @@ final class ChangeTableClickListener implements View.OnClickListener {
                 Spinner destinationTableSpinner = (Spinner) gallery.rootView.findViewById(R.id.spinner_emicro_changetable);
                 // The cursor is copied into an array and closed before the dialog is shown, so the
                 // adapter holds no cursor.
-                Cursor availableTables = gallery.tableDao.queryTargetTables(gallery.operatorCode);
+                Cursor availableTables = gallery.tableDao.queryTargetTables(gallery.sourceTableCode);
                 String[] tableDisplayStrings = new String[availableTables.getCount()];
                 for (int i = 0; i < availableTables.getCount(); i++) {
                     availableTables.moveToPosition(i);

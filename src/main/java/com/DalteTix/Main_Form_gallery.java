@@ -43,7 +43,7 @@ public class Main_Form_gallery extends Activity {
 	DcDatabaseHelper tableDao;
 	public Cursor cursor;
 	private int permission = 0;
-	String operatorCode = "";
+	String sourceTableCode = "";
 	/**
 	 * Reset to -1 by refreshList, onActivityResult and the help and settings buttons.
 	 */
