@@ -70,14 +70,14 @@ final class CheckoutClickListener implements View.OnClickListener
                     activity.dbHelper.openDatabase();
                 // Other modes send the order to the server. The message starts with "DC", three
                 // spaces and the login name, and lines end with CRLF.
-                String jsonString = "DC";   //报文头
-                jsonString += "   " + loginform.loginName + "\r\n";  //用户账号 + 换行
+                String request = "DC";   //报文头
+                request += "   " + loginform.loginName + "\r\n";  //用户账号 + 换行
                 Cursor ls = null;
                 try
                 {
                     // Header line fields use fixed widths 7, 10, 12, 4 and 8, ending with the
                     // ktId.
-                    jsonString += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + PrinterSocket.padToWidth(" ", 10, " ", true) + PrinterSocket.padToWidth(" ", 12, " ", true) + PrinterSocket.padToWidth(" ", 4, " ", true) + PrinterSocket.padToWidth(String.valueOf(activity.ktId), 8, " ", true) + "\r\n";
+                    request += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + PrinterSocket.padToWidth(" ", 10, " ", true) + PrinterSocket.padToWidth(" ", 12, " ", true) + PrinterSocket.padToWidth(" ", 4, " ", true) + PrinterSocket.padToWidth(String.valueOf(activity.ktId), 8, " ", true) + "\r\n";
                     ls = activity.dbHelper.queryOrderItemDetails(activity.ktId);
                     if (ls.getCount() > 0)
                     {
@@ -91,7 +91,7 @@ final class CheckoutClickListener implements View.OnClickListener
                             // 4. The time comes from AddDate, and TSMName follows "@\t". If
                             // AddDate fails to parse, control jumps to the catch and nothing is
                             // sent.
-                            jsonString += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " " + PrinterSocket.padToWidth(ls.getString(ls.getColumnIndex("ProdNO")), 5, "0", true) + " " + PrinterSocket.padToWidth(String.valueOf(ls.getFloat(ls.getColumnIndex("Amount"))), 4, " ", true) + " " +
+                            request += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " " + PrinterSocket.padToWidth(ls.getString(ls.getColumnIndex("ProdNO")), 5, "0", true) + " " + PrinterSocket.padToWidth(String.valueOf(ls.getFloat(ls.getColumnIndex("Amount"))), 4, " ", true) + " " +
                             PrinterSocket.padToWidth(" ", 12, " ", true) + " " + "  " + " " + "0" + " " + activity.mSDFormat.format(activity.mBilDate.parse(ls.getString(ls.getColumnIndex("AddDate")))) + " " + "    " + " " + "0" + "@\t" +
                             PrinterSocket.padToWidth(tsmName, 12, " ", true) + "\r\n";
                         }
@@ -103,7 +103,7 @@ final class CheckoutClickListener implements View.OnClickListener
                     {
                         // The local order is deleted only when the reply contains "点菜成功".
                         // Otherwise it stays for another attempt.
-                        String recv = TcpClient.sendAndReceive("PTCOMPUTERDC", jsonString, true, 1000);
+                        String recv = TcpClient.sendAndReceive("PTCOMPUTERDC", request, true, 1000);
                         if (recv.indexOf("点菜成功") != -1)
                         {
                             activity.dbHelper.deleteOrder(activity.ktId);

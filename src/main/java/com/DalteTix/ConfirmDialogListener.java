@@ -11,10 +11,10 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * pendingName, pendingPrice and pendingAmount must be set on the activity before this dialog
+	 * pendingName, pendingNewAmount and pendingOldAmount must be set on the activity before this dialog
 	 * is shown.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.printOrder(activity.pendingName, activity.pendingPrice, activity.pendingAmount);
+		activity.printOrder(activity.pendingName, activity.pendingNewAmount, activity.pendingOldAmount);
 	}
 }

@@ -47,7 +47,7 @@ public class product_dc_center extends Activity{
 	private String categoryNo = "";
 	private int printEnabled = 0; 
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	float pendingPrice = 0, pendingAmount = 0;
+	float pendingNewAmount = 0, pendingOldAmount = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class product_dc_center extends Activity{
 			miniCursor.close();
 		}
 		prodNo = intent.getStringExtra("ProdNO");
-		price = intent.getFloatExtra("Price", (float) 0);
+		price = intent.getFloatExtra("Price", 0f);
 	    try {
 		    // productCursor stays open for the activity's lifetime and is closed in onDestroy.
 		    if (productCursor != null) {
@@ -257,11 +257,10 @@ public class product_dc_center extends Activity{
 	}
 
 	/**
-	 * The second argument carries the new amount. The method finishes when printing is off, no
-	 * printer address is set, or the slip is sent. On a failed connection or an exception, it
-	 * keeps the values and offers a retry.
+	 * The method finishes when printing is off, no printer address is set, or the slip is sent.
+	 * On a failed connection or an exception, it keeps the values and offers a retry.
 	 */
-	final void printOrder(String productName, float price, float oldAmount) {
+	final void printOrder(String productName, float newAmount, float oldAmount) {
     	if (oldAmount <= 0 || printEnabled == 0) {
     		finish();
     		return;
@@ -301,9 +300,9 @@ public class product_dc_center extends Activity{
     		    			+ PrinterSocket.padToWidth("数量", 5, " ", true));
     		    	PrinterSocket.sendLine(PrinterSocket.padToWidth("-", 36, "-", false));
     		    	PrinterSocket.sendLine(PrinterSocket.padToWidth(productName, 30, " ", false)
-    		    			+ PrinterSocket.padToWidth(String.valueOf(price), 5, " ", true));
+    		    			+ PrinterSocket.padToWidth(String.valueOf(newAmount), 5, " ", true));
     		    } else {//修改
-    		    	PrinterSocket.sendLine("本桌要求把菜品:" + productName + "\r\n数量由:" + oldAmount + "\r\n修改为:" + price);
+    		    	PrinterSocket.sendLine("本桌要求把菜品:" + productName + "\r\n数量由:" + oldAmount + "\r\n修改为:" + newAmount);
     		    }
     		    PrinterSocket.sendLine(PrinterSocket.padToWidth("-", 36, "-", false));
     		    PrinterSocket.sendLine("示例公司  POS餐饮、无线点菜");
@@ -326,8 +325,8 @@ public class product_dc_center extends Activity{
     	}
     	// The retry and cancel listeners read these pending values to repeat or drop this slip.
     	pendingName = productName;
-    	pendingPrice = price;
-    	pendingAmount = oldAmount;
+    	pendingNewAmount = newAmount;
+    	pendingOldAmount = oldAmount;
     	loginform.buildAlertDialog(this, "打印失败", "本次打印失败，是否要重试？")
     		.setPositiveButton("重试", new ConfirmDialogListener(this))
     		.setNegativeButton("取消", new CancelDialogListener(this))
