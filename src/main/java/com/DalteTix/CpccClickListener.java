@@ -42,8 +42,7 @@ final class CpccClickListener implements View.OnClickListener {
 				String[] items = returnStr.split("@@");
 
 				String returnStr2 = "";
-				int i = 1;
-				for (i = 1; i < items.length; i++)
+				for (int i = 1; i < items.length; i++)
 					returnStr2 = returnStr2 + items[i] + "  ";
 				TcpClient.disconnect();
 				Toast.makeText(activity, returnStr2, Toast.LENGTH_SHORT).show();

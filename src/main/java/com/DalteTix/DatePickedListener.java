@@ -17,10 +17,9 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 	public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // DatePicker months start at 0, so +1 is added; a picked month of 2 becomes "3". Month and
         // day are not zero-padded.
-        String tmpStr = new StringBuilder(String.valueOf(String.valueOf(year))).append("-").append(String.valueOf(month + 1)).append("-").append(String.valueOf(day)).toString();
-        String tmpStr2 = tmpStr + " 00:00:00";
+        String date = String.valueOf(year) + "-" + String.valueOf(month + 1) + "-" + String.valueOf(day) + " 00:00:00";
         try {
-            this.owner.parent.activity.pickedStartDate = this.owner.parent.activity.dateTimeFormat.parse(tmpStr2);
+            this.owner.parent.activity.pickedStartDate = this.owner.parent.activity.dateTimeFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

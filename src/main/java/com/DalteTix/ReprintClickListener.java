@@ -84,7 +84,7 @@ final class ReprintClickListener implements View.OnClickListener {
 					PrinterSocket.sendLine(".");
 					PrinterSocket.sendLine(".");
 					//发送切纸命令
-					byte[] cmd = new byte[]{(byte)0x1d,(byte)0x56,(byte)49};
+					byte[] cmd = new byte[]{0x1d,0x56,49};
 					PrinterSocket.write(cmd, cmd.length);
 
 					// The one-second pause before disconnect blocks the thread that handles the
