@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ConfirmActionListener implements DialogInterface.OnClickListener {
     private ReturnDishClickListener holder;
 
-    ConfirmActionListener(ReturnDishClickListener aReturnDishClickListener2) {
-        holder = aReturnDishClickListener2;
+    ConfirmActionListener(ReturnDishClickListener owner) {
+        holder = owner;
     }
 
     @Override
