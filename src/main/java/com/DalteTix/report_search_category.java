@@ -63,7 +63,7 @@ public class report_search_category  extends Activity {
 			}
 		// Requeries with whatever range startDate and endDate hold now. The old cursor is closed
 		// first, and a new adapter is attached instead of notifying the old one.
-		cursor =dbHelper.queryCategorySales(startDate,endDate);; 
+		cursor =dbHelper.queryCategorySales(startDate,endDate); 
 	    adapter = new CategoryReportAdapter(this);
 	    listView.setAdapter(adapter);
 	    	    

@@ -170,14 +170,14 @@ public class report_search_product extends Activity {
         tv_name.setLayoutParams(flpTitle);
 
         LinearLayout layoutList=(LinearLayout)report_search_product.this.findViewById(R.id.linearLayout_main_list_tital);
-        TextView orderno=new TextView(layoutList.getContext());
-        orderno.setText("菜名名称");
-        orderno.setLayoutParams(new LayoutParams(colWidth-500, LayoutParams.FILL_PARENT));
-        orderno.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-        orderno.setBackgroundColor(Color.DKGRAY);
-        orderno.setTextColor(tv_name.getTextColors());
+        TextView dishNameHeader=new TextView(layoutList.getContext());
+        dishNameHeader.setText("菜名名称");
+        dishNameHeader.setLayoutParams(new LayoutParams(colWidth-500, LayoutParams.FILL_PARENT));
+        dishNameHeader.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+        dishNameHeader.setBackgroundColor(Color.DKGRAY);
+        dishNameHeader.setTextColor(tv_name.getTextColors());
         // Inserted at index 1, right after the first header child.
-        layoutList.addView(orderno,1);        
+        layoutList.addView(dishNameHeader,1);        
 
         TextView tv_amount=(TextView)report_search_product.this.findViewById(R.id.textView_main_Amount);
         tv_amount.setText("总数量");
