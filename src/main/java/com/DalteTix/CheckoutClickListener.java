@@ -25,7 +25,7 @@ final class CheckoutClickListener implements View.OnClickListener
     {
         // ktId <= 0 means no order has been opened for this table, so checkout is refused.
         if (activity.ktId <= 0)
-            Toast.makeText(activity, "还没有点过菜，不能结帐", 0).show();
+            Toast.makeText(activity, "还没有点过菜，不能结帐", Toast.LENGTH_SHORT).show();
         else
         {
             // In "结帐" mode, every item must have a non-empty PrintNow. The scan stops at the first
@@ -51,7 +51,7 @@ final class CheckoutClickListener implements View.OnClickListener
                 }
                 cursor.close();
                 if (!printStatus)
-                    Toast.makeText(activity, "本桌还存在没有下单的菜品，不能继续操作！", 0).show();
+                    Toast.makeText(activity, "本桌还存在没有下单的菜品，不能继续操作！", Toast.LENGTH_SHORT).show();
                 else
                 {
                     // Only when all items were sent does the screen open table_dc_jz with the same
@@ -70,14 +70,14 @@ final class CheckoutClickListener implements View.OnClickListener
                     activity.dbHelper.openDatabase();
                 // Other modes send the order to the server. The message starts with "DC", three
                 // spaces and the login name, and lines end with CRLF.
-                String jsonString = "DC";   //报文头
-                jsonString += "   " + loginform.loginName + "\r\n";  //用户账号 + 换行
+                String request = "DC";   //报文头
+                request += "   " + loginform.loginName + "\r\n";  //用户账号 + 换行
                 Cursor ls = null;
                 try
                 {
                     // Header line fields use fixed widths 7, 10, 12, 4 and 8, ending with the
                     // ktId.
-                    jsonString += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + PrinterSocket.padToWidth(" ", 10, " ", true) + PrinterSocket.padToWidth(" ", 12, " ", true) + PrinterSocket.padToWidth(" ", 4, " ", true) + PrinterSocket.padToWidth(String.valueOf(activity.ktId), 8, " ", true) + "\r\n";
+                    request += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + PrinterSocket.padToWidth(" ", 10, " ", true) + PrinterSocket.padToWidth(" ", 12, " ", true) + PrinterSocket.padToWidth(" ", 4, " ", true) + PrinterSocket.padToWidth(String.valueOf(activity.ktId), 8, " ", true) + "\r\n";
                     ls = activity.dbHelper.queryOrderItemDetails(activity.ktId);
                     if (ls.getCount() > 0)
                     {
@@ -91,7 +91,7 @@ final class CheckoutClickListener implements View.OnClickListener
                             // 4. The time comes from AddDate, and TSMName follows "@\t". If
                             // AddDate fails to parse, control jumps to the catch and nothing is
                             // sent.
-                            jsonString += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " " + PrinterSocket.padToWidth(ls.getString(ls.getColumnIndex("ProdNO")), 5, "0", true) + " " + PrinterSocket.padToWidth(String.valueOf(ls.getFloat(ls.getColumnIndex("Amount"))), 4, " ", true) + " " +
+                            request += PrinterSocket.padToWidth(activity.tableCode, 7, " ", false) + " " + PrinterSocket.padToWidth(ls.getString(ls.getColumnIndex("ProdNO")), 5, "0", true) + " " + PrinterSocket.padToWidth(String.valueOf(ls.getFloat(ls.getColumnIndex("Amount"))), 4, " ", true) + " " +
                             PrinterSocket.padToWidth(" ", 12, " ", true) + " " + "  " + " " + "0" + " " + activity.mSDFormat.format(activity.mBilDate.parse(ls.getString(ls.getColumnIndex("AddDate")))) + " " + "    " + " " + "0" + "@\t" +
                             PrinterSocket.padToWidth(tsmName, 12, " ", true) + "\r\n";
                         }
@@ -103,7 +103,7 @@ final class CheckoutClickListener implements View.OnClickListener
                     {
                         // The local order is deleted only when the reply contains "点菜成功".
                         // Otherwise it stays for another attempt.
-                        String recv = TcpClient.sendAndReceive("PTCOMPUTERDC", jsonString, true, 1000);
+                        String recv = TcpClient.sendAndReceive("PTCOMPUTERDC", request, true, 1000);
                         if (recv.indexOf("点菜成功") != -1)
                         {
                             activity.dbHelper.deleteOrder(activity.ktId);
@@ -115,14 +115,14 @@ final class CheckoutClickListener implements View.OnClickListener
                         activity.startActivityForResult(intent, 0);
                     }
                     else
-                        Toast.makeText(activity, "网络连接失败!", 0).show();
+                        Toast.makeText(activity, "网络连接失败!", Toast.LENGTH_SHORT).show();
                 }
                 catch (Exception ex)
                 {
                     // Any failure here is logged and shown to the user.
                     ex.printStackTrace();
                     if (ls != null) ls.close();
-                    Toast.makeText(activity, "点菜发送失败:" + ex.toString(), 0).show();
+                    Toast.makeText(activity, "点菜发送失败:" + ex.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

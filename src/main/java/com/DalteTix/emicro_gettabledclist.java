@@ -1,6 +1,7 @@
 package com.DalteTix;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -132,8 +133,7 @@ public class emicro_gettabledclist extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 	
-		// 0 is landscape orientation.
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// This must come before setContentView or the window feature is rejected.
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -154,30 +154,30 @@ public class emicro_gettabledclist extends Activity {
 		listView.setOnItemSelectedListener(new SelectionChangeListener(this));
 		((LinearLayout)findViewById(R.id.linearLayout_main_addprod)).setVisibility(View.VISIBLE);
 		
-		Button addTable = (Button)findViewById(R.id.button_table_change);
-		addTable.setText("整桌催菜");
-		addTable.setVisibility( View.VISIBLE );
-		addTable.setOnClickListener(new ZzccClickListener(this));
-		Button editTable = (Button)	findViewById(R.id.button_table_delete);
-		editTable.setText("要求退菜");
-		editTable.setVisibility( View.VISIBLE );
-		editTable.setOnClickListener(new ReturnDishClickListener(this));
-		Button dcTable = (Button)		findViewById(R.id.button_table_addproduct);
-		dcTable.setText("菜品催菜");
-		dcTable.setOnClickListener(new CpccClickListener(this));
-		Button closeTable = (Button)	findViewById(R.id.button_table_return);
-		closeTable.setOnClickListener(new FinishClickListener(this));
+		Button rushTableButton = (Button)findViewById(R.id.button_table_change);
+		rushTableButton.setText("整桌催菜");
+		rushTableButton.setVisibility( View.VISIBLE );
+		rushTableButton.setOnClickListener(new ZzccClickListener(this));
+		Button returnDishButton = (Button)	findViewById(R.id.button_table_delete);
+		returnDishButton.setText("要求退菜");
+		returnDishButton.setVisibility( View.VISIBLE );
+		returnDishButton.setOnClickListener(new ReturnDishClickListener(this));
+		Button rushDishButton = (Button)		findViewById(R.id.button_table_addproduct);
+		rushDishButton.setText("菜品催菜");
+		rushDishButton.setOnClickListener(new CpccClickListener(this));
+		Button closeButton = (Button)	findViewById(R.id.button_table_return);
+		closeButton.setOnClickListener(new FinishClickListener(this));
 		
-		dcTable.setTextSize(loginform.fontSize);
-		addTable.setTextSize(loginform.fontSize);
-		editTable.setTextSize(loginform.fontSize);
-		closeTable.setTextSize(loginform.fontSize);
+		rushDishButton.setTextSize(loginform.fontSize);
+		rushTableButton.setTextSize(loginform.fontSize);
+		returnDishButton.setTextSize(loginform.fontSize);
+		closeButton.setTextSize(loginform.fontSize);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, loginform.buttonHeight, 1);
-		dcTable.setLayoutParams(params);
-		addTable.setLayoutParams(params);
-		editTable.setLayoutParams(params);
-		closeTable.setLayoutParams(params);
+		rushDishButton.setLayoutParams(params);
+		rushTableButton.setLayoutParams(params);
+		returnDishButton.setLayoutParams(params);
+		closeButton.setLayoutParams(params);
 		((TextView)findViewById(R.id.textView_main_title)).setText("已下单菜品列表");
 		TextView v = (TextView)findViewById(R.id.textView_main_name);
 		v.setText("菜名");

@@ -3,18 +3,18 @@ package com.DalteTix;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class BackKeyListener22 implements View.OnKeyListener {
+final class OpenTableKeyListener implements View.OnKeyListener {
     private OpenTableClickListener holder;
 
-    BackKeyListener22(OpenTableClickListener aOpenTableClickListener) {
+    OpenTableKeyListener(OpenTableClickListener aOpenTableClickListener) {
         holder = aOpenTableClickListener;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. It runs on both key down and key up, and returning false keeps the
+        // It runs on both key down and key up, and returning false keeps the
         // default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Main_Form_gallery.openTable(holder.activity);
         }
         return false;

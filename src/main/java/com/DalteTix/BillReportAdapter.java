@@ -14,10 +14,10 @@ import android.widget.TextView;
  * Shows report_search_list's cursor rows: three cells from the layout plus five added in code. The
  * selected row is drawn gray.
  */
-public final class ReportProductAdapter extends BaseAdapter {
+public final class BillReportAdapter extends BaseAdapter {
 	private report_search_list activity;
 	private int selectedPosition=-1;
-	public ReportProductAdapter(report_search_list screen){
+	public BillReportAdapter(report_search_list screen){
 		activity=screen;
 	}
 	public final void setSelectedPosition(int position){
@@ -75,42 +75,37 @@ public final class ReportProductAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(140, LayoutParams.MATCH_PARENT); 
 		allmoney.setLayoutParams(params2);
 		LinearLayout tableRow_item = (LinearLayout)view.findViewById(R.id.TableRow_Item);
-		TextView adddate = null;
 		// The added columns appear in this order: AddDate 180 px, then Allmoney, Money_EMU2,
 		// CashMoney and BankMoney at 100 px each.
-		adddate= new TextView(allmoney.getContext());
+		TextView adddate = new TextView(allmoney.getContext());
 		adddate.setText(activity.cursor.getString(activity.cursor.getColumnIndex("AddDate")));
 		adddate.setLayoutParams(new LinearLayout.LayoutParams(180,LayoutParams.MATCH_PARENT));
 		adddate.setTextSize(12);
 		adddate.setTextColor(Color.BLACK);
 		adddate.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tableRow_item.addView(adddate);
-		TextView Allmoney = null;
-		Allmoney= new TextView(allmoney.getContext());
+		TextView Allmoney = new TextView(allmoney.getContext());
 		Allmoney.setText(activity.cursor.getString(activity.cursor.getColumnIndex("Allmoney")));
 		Allmoney.setLayoutParams(new LinearLayout.LayoutParams(100,LayoutParams.MATCH_PARENT));
 		Allmoney.setTextSize(12);
 		Allmoney.setTextColor(Color.BLACK);
 		Allmoney.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tableRow_item.addView(Allmoney);
-		TextView Money_EMU2 = null;
-		Money_EMU2= new TextView(allmoney.getContext());
+		TextView Money_EMU2 = new TextView(allmoney.getContext());
 		Money_EMU2.setText(activity.cursor.getString(activity.cursor.getColumnIndex("Money_EMU2")));
 		Money_EMU2.setLayoutParams(new LinearLayout.LayoutParams(100,LayoutParams.MATCH_PARENT));
 		Money_EMU2.setTextSize(12);
 		Money_EMU2.setTextColor(Color.BLACK);
 		Money_EMU2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tableRow_item.addView(Money_EMU2);
-		TextView CashMoney = null;
-		CashMoney= new TextView(allmoney.getContext());
+		TextView CashMoney = new TextView(allmoney.getContext());
 		CashMoney.setText(activity.cursor.getString(activity.cursor.getColumnIndex("CashMoney")));
 		CashMoney.setLayoutParams(new LinearLayout.LayoutParams(100,LayoutParams.MATCH_PARENT));
 		CashMoney.setTextSize(12);
 		CashMoney.setTextColor(Color.BLACK);
 		CashMoney.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		tableRow_item.addView(CashMoney);
-		TextView BankMoney = null;
-		BankMoney= new TextView(allmoney.getContext());
+		TextView BankMoney = new TextView(allmoney.getContext());
 		BankMoney.setText(activity.cursor.getString(activity.cursor.getColumnIndex("BankMoney")));
 		BankMoney.setLayoutParams(new LinearLayout.LayoutParams(100,LayoutParams.MATCH_PARENT));
 		BankMoney.setTextSize(12);
