@@ -17,10 +17,12 @@ public  final class MainFormAdapter extends BaseAdapter {
   
 	  private baseinfo_set_mainform_list activity; 
 	  private int type;
+	  private int selectedPosition;
 	  
 	  public MainFormAdapter(baseinfo_set_mainform_list activity, int type) 
 	  {
 	    super();
+	    this.selectedPosition = -1;
 	    this.activity = activity;
 	    this.type = type;
 	  }

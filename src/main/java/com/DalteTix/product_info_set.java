@@ -35,6 +35,7 @@ public class product_info_set extends Activity {
     EditText prodNoInput, prodNameInput,priceInput, unitsInput, bitmapInput, memoInput;
     
     String []categoryIds;
+    private int counter = 1;
     boolean bitmapChanged = false;
     String selectedCategoryId = ""; //所选分类id
     

@@ -26,6 +26,7 @@ public class product_info_set_get_photsfromcamera extends Activity {
 	int frameWidth;
 	int frameHeight;
 	ImageView photoThumbnail;
+	int photoCount = 0;
 	String prodNo = "";
 	
 	int captureCount = 0;
