@@ -46,79 +46,79 @@ public class baseinfo_set_mainform extends Activity {
 			}
 			dbHelper.openDatabase();
 			// 分类条目数
-			Cursor TimeCursorMetValue = dbHelper
+			Cursor countCursor = dbHelper
 					.getReadableDatabase()
 					.rawQuery(
 							"Select Count(0) As RECount From DC_Category",
 							null);
-			TimeCursorMetValue.moveToFirst();
+			countCursor.moveToFirst();
 			categoryCountText.setText("总数量:"
-					+ TimeCursorMetValue.getInt(0));
-			TimeCursorMetValue.close();
+					+ countCursor.getInt(0));
+			countCursor.close();
 
-			TimeCursorMetValue = dbHelper
+			countCursor = dbHelper
 					.getReadableDatabase()
 					.rawQuery(
 							"Select Count(0) As RECount From BS_Product",
 							null);
-			TimeCursorMetValue.moveToFirst();
+			countCursor.moveToFirst();
 			productCountText.setText("总数量:"
-					+ TimeCursorMetValue.getInt(0));
-			TimeCursorMetValue.close();
+					+ countCursor.getInt(0));
+			countCursor.close();
 
 			// 配置桌号条目数
-			TimeCursorMetValue = dbHelper
+			countCursor = dbHelper
 					.getReadableDatabase()
 					.rawQuery(
 							"Select Count(0) As RECount From DC_ShopTable",
 							null);
-			TimeCursorMetValue.moveToFirst();
+			countCursor.moveToFirst();
 			tableCountText.setText("总数量:"
-					+ TimeCursorMetValue.getInt(0));
-			TimeCursorMetValue.close();
+					+ countCursor.getInt(0));
+			countCursor.close();
 			// 会员类型条目数
-			TimeCursorMetValue = dbHelper
+			countCursor = dbHelper
 					.getReadableDatabase()
 					.rawQuery(
 							"Select Count(0) As RECount From Vip_Type",
 							null);
-			TimeCursorMetValue.moveToFirst();
+			countCursor.moveToFirst();
 			vipTypeCountText.setText("总数量:"
-					+ TimeCursorMetValue.getInt(0));
-			TimeCursorMetValue.close();
+					+ countCursor.getInt(0));
+			countCursor.close();
 			// 会员条目数
-			TimeCursorMetValue = dbHelper
+			countCursor = dbHelper
 					.getReadableDatabase()
 					.rawQuery(
 							"Select Count(0) As RECount From Vip_Table",
 							null);
-			TimeCursorMetValue.moveToFirst();
+			countCursor.moveToFirst();
 			vipCountText.setText("总数量:"
-					+ TimeCursorMetValue.getInt(0));
-			TimeCursorMetValue.close();
+					+ countCursor.getInt(0));
+			countCursor.close();
 			// 报表条目数
-			TimeCursorMetValue = dbHelper
+			countCursor = dbHelper
 					.getReadableDatabase()
 					.rawQuery(
 							"Select Count(0) As RECount From DC_KTTable Where INT_EMU1=1",
 							null);
 			// The report count includes only DC_KTTable rows whose INT_EMU1 is 1.
-			TimeCursorMetValue.moveToFirst();
+			countCursor.moveToFirst();
 			reportCountText.setText("总数量:"
-					+ TimeCursorMetValue.getInt(0));
-			TimeCursorMetValue.close();
+					+ countCursor.getInt(0));
+			countCursor.close();
 			// 用户信息总数
 			ConfigDbHelper helper = new ConfigDbHelper(this, "loginform.db", 2);
-			TimeCursorMetValue = helper
+			countCursor = helper
 					.getReadableDatabase()
 					.rawQuery(
 							"Select Count(0) As RECount From Sys_User",
 							null);
-			TimeCursorMetValue.moveToFirst();
+			countCursor.moveToFirst();
 			userCountText
 					.setText("总数量:"
-							+ TimeCursorMetValue.getInt(0));
-			TimeCursorMetValue.close();
+							+ countCursor.getInt(0));
+			countCursor.close();
 			helper.close();
 		} catch (Exception e) {
 			e.printStackTrace();
