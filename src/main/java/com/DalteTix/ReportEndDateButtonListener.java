@@ -14,7 +14,7 @@ final class ReportEndDateButtonListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		String searchDateStr = owner.reportSearchActivity.dateFormat.format(owner.reportSearchActivity.selectedEndDate);
 		DatePickerDialog dlg = new DatePickerDialog(owner.reportSearchActivity,
-				new ReportDateSetListener3(this)
+				new ProductReportEndDateSetListener(this)
 				, Integer.parseInt(searchDateStr
 						.substring(0, 4)), Integer.parseInt(searchDateStr
 						.substring(5, 7)) - 1, Integer

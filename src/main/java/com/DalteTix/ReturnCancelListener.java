@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ReturnCancelListener implements DialogInterface.OnClickListener {
     private ReturnDishClickListener holder;
 
-    ReturnCancelListener(ReturnDishClickListener aReturnDishClickListener2) {
-        holder = aReturnDishClickListener2;
+    ReturnCancelListener(ReturnDishClickListener returnDishClickListener) {
+        holder = returnDishClickListener;
     }
 
     @Override

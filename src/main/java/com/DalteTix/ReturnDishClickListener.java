@@ -64,7 +64,7 @@ final class ReturnDishClickListener implements View.OnClickListener {
 
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 			alertDialog.setView(activity.view);
-			alertDialog.setPositiveButton("确定", new ConfirmActionListener(this));
+			alertDialog.setPositiveButton("确定", new ReturnDishConfirmListener(this));
 
 			alertDialog.setNegativeButton("取消", new ReturnCancelListener(this));
 			alertDialog.show();

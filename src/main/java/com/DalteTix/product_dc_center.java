@@ -163,7 +163,7 @@ public class product_dc_center extends Activity{
 	    }
 		amountEdit.setOnKeyListener(new EnterKeyListener(this));
         Button acceptButton = (Button)findViewById(R.id.button_dc_enter);
-        acceptButton.setOnClickListener(new SearchButtonClickListener(this));
+        acceptButton.setOnClickListener(new AmountSubmitClickListener(this));
         Button closeButton = (Button)findViewById(R.id.button_dc_cancel);
         closeButton.setOnClickListener(new CloseButtonListener(this));
         acceptButton.setTextSize(loginform.fontSize);

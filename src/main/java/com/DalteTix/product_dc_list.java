@@ -225,7 +225,7 @@ public class product_dc_list extends Activity {
 		PendingPrintType=printType;
 		PendingRequest=request;
 		AlertDialog.Builder builder = loginform.buildAlertDialog(this,"打印失败", "本次打印失败，是否要重试？");
-		builder.setPositiveButton("重试", printType==1?new PendingItemsRetryListener(this):new ProductConfirmListener(this)).show();
+		builder.setPositiveButton("重试", printType==1?new PendingItemsRetryListener(this):new DishTicketRetryListener(this)).show();
 		return false;
 	}
 	

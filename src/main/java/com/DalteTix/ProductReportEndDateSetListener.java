@@ -3,11 +3,11 @@ package com.DalteTix;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-final class ReportDateSetListener3 implements DatePickerDialog.OnDateSetListener
+final class ProductReportEndDateSetListener implements DatePickerDialog.OnDateSetListener
 {
     private ReportEndDateButtonListener owner;
 
-    ReportDateSetListener3(ReportEndDateButtonListener owner)
+    ProductReportEndDateSetListener(ReportEndDateButtonListener owner)
     {
         this.owner = owner;
     }

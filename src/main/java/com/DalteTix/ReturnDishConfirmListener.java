@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Positive-button handler that runs emicro_gettabledclist.requestReturnDish on the holder's activity.
  */
-final class ConfirmActionListener implements DialogInterface.OnClickListener {
+final class ReturnDishConfirmListener implements DialogInterface.OnClickListener {
     private ReturnDishClickListener holder;
 
-    ConfirmActionListener(ReturnDishClickListener owner) {
+    ReturnDishConfirmListener(ReturnDishClickListener owner) {
         holder = owner;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Prints using the Pending* fields of the activity. These must be set before this dialog is shown.
  */
-final class ProductConfirmListener implements  android.content.DialogInterface.OnClickListener {
+final class DishTicketRetryListener implements  android.content.DialogInterface.OnClickListener {
 	private product_dc_list activity;
-	ProductConfirmListener(product_dc_list activity1){
+	DishTicketRetryListener(product_dc_list activity1){
 		activity=activity1;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.DalteTix;
 
 import android.view.View;
 
-final class SearchButtonClickListener implements View.OnClickListener {
+final class AmountSubmitClickListener implements View.OnClickListener {
 
 	private product_dc_center activity;
 
-	SearchButtonClickListener(product_dc_center activity) {
+	AmountSubmitClickListener(product_dc_center activity) {
 		this.activity = activity;
 	}
 
